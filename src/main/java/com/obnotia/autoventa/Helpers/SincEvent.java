@@ -1,0 +1,5 @@
+package com.obnotia.autoventa.Helpers;
+
+public interface SincEvent {
+    void OnSincFinish(boolean error);
+}

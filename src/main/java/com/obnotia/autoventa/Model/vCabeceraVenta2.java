@@ -1,0 +1,7 @@
+package com.obnotia.autoventa.Model;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class vCabeceraVenta2 {
+}

@@ -1,0 +1,4 @@
+package com.obnotia.autoventa.Sync;
+
+public class SoapHelper {
+}
