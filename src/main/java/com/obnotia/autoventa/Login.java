@@ -401,7 +401,7 @@ public class Login extends Activity {
 		notaVenta.oDetalle.add(det2);
 		
 		DocumentO documento = new DocumentO(this, DocumentType.NotaVenta, notaVenta, counterID);
-		String CPCL = documento.toCPCL();
+		String[] CPCL = documento.toCPCL();
 		
 		Intent intent = new Intent(this, PrintActivity.class);
 		intent.putExtra("CPCL", CPCL);
@@ -447,7 +447,7 @@ public class Login extends Activity {
 		}
 		
 		DocumentO documento = new DocumentO(this, DocumentType.PagoCobranza, pago, counterID);
-		String CPCL = documento.toCPCL();
+		String[] CPCL = documento.toCPCL();
 				
 		Intent intent = new Intent(this, PrintActivity.class);
 		intent.putExtra("CPCL", CPCL);

@@ -35,6 +35,7 @@ import com.obnotia.autoventa.Model.BancoMO;
 import com.obnotia.autoventa.Model.CanalO;
 import com.obnotia.autoventa.Model.ClienteClaseO;
 import com.obnotia.autoventa.Model.LocalidadO;
+import com.obnotia.autoventa.Model.MaeBancoO;
 import com.obnotia.autoventa.Model.NuevoClienteO;
 import com.obnotia.autoventa.Model.PuebloO;
 import com.obnotia.autoventa.Model.TNClieCab;
@@ -675,9 +676,7 @@ public class NuevoCliente extends BaseActivity
 		try {
 			TextView txtItem01 = (TextView) itemView.findViewById(R.id.listitem_nc_head);
 			TextView txtItem02 = (TextView) itemView.findViewById(R.id.listitem_nc_detail);
-			BancoMO oBanco = new BancoMO();
-
-			oBanco = oBanco.getBancoById(oCta.CodBanco);
+			MaeBancoO oBanco = new BancoMO().getBancoById(oCta.CodBanco);
 			
 			txtItem01.setText(oBanco.DescBanco);
 			txtItem02.setText("Cuenta: "+ oCta.NumCuenta);

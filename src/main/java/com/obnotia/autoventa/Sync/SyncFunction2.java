@@ -648,7 +648,7 @@ public class SyncFunction2 {
                 TrnDocumentoPagoCuentaAutorizada docPagCta = new TrnDocumentoPagoCuentaAutorizada();
                 TrnDocumentoPagoCuentaAutorizadaMO clsDocCtaAut = new TrnDocumentoPagoCuentaAutorizadaMO();
                 String sCodCtaAut = "0172AC23-6994-4605-BA7F-A9CEA713D25B";
-                ArrayList<TrnDocumentoPagoCuentaAutorizada> lstTemp = clsDocCtaAut.getById(obj.oCabecera.CodPago, String.valueOf(obj.oDocumento.CodDocPago));
+                TrnDocumentoPagoCuentaAutorizada lstTemp = clsDocCtaAut.getById(obj.oCabecera.CodPago, String.valueOf(obj.oDocumento.CodDocPago));
 
                 // An authorized-account row goes out only when getById finds one for this payment
                 // and document; its third field is always the constant sCodCtaAut.
