@@ -1,5 +1,6 @@
 package com.obnotia.autoventa;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,7 +14,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import com.obnotia.autoventa.BO.PermisoBO;
+import com.obnotia.autoventa.Helpers.Funciones;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+
+import syncserver.SyncServer;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +41,76 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers that drive the app as a user would: permissions, menus, login, waiting on its threads. */
 public final class AppHarness {
     private AppHarness() {}
+
+    public static final String PRINTER_MAC = "00:11:22:33:AA:BB";
+
+    /**
+     * Clears the process-wide state the app keeps in statics (databases opened on an earlier test's
+     * storage, permission flags), as a fresh process would have it.
+     */
+    public static void reset() {
+        Globales.db = null;
+        Globales.DBNAccess = null;
+        Globales.fn = new Funciones();
+        PermisoBO.PermisoAlmacenamiento = false;
+        PermisoBO.PermisoLocalizacion = false;
+        PermisoBO.GpsActivo = false;
+    }
+
+    /** Starts the sync server stand-in on a free port, over a fresh copy of its data. */
+    public static SyncServer startServer() throws IOException {
+        Path dir = Files.createTempDirectory("syncdata");
+        try (java.util.stream.Stream<Path> files = Files.list(Paths.get("stubs/syncserver/data"))) {
+            for (Path f : (Iterable<Path>) files::iterator)
+                if (!f.getFileName().toString().equals("uploads.json")) Files.copy(f, dir.resolve(f.getFileName()));
+        }
+        return SyncServer.start(0, dir, dir.resolve("uploads.json"));
+    }
+
+    /** Points the app at the server through its own setting, the preference URLWS. */
+    public static void pointAt(SyncServer server) {
+        Globales.fn.SetParametro("URLWS", server.url(), RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts Login as SplashScreen does once permissions are granted. */
+    public static Login startLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        return Robolectric.buildActivity(Login.class).setup().get();
+    }
+
+    /** Fresh state, a running server the app points at, and a logged-in seller on the route screen. */
+    public static ClienteRuta loggedIn(SyncServer server, String user, String pass) {
+        Login login = startLogin();
+        pointAt(server);
+        return (ClienteRuta) login(login, user, pass);
+    }
+
+    /**
+     * Gives the Bluetooth adapter one paired printer (a device: a plain stand-in) and returns the
+     * buffer that collects the bytes the app sends to it.
+     */
+    public static ByteArrayOutputStream pairPrinter() throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER_MAC);
+        shadowOf(printer).setName("Impresora");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = sink.read(b)) > 0; ) synchronized (received) { received.write(b, 0, n); }
+            } catch (IOException e) { /* the app closed the socket */ }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return received;
+    }
 
     /** Runs the main looper until cond holds, letting the app's worker threads run; false on time-out. */
     public static boolean idleUntil(BooleanSupplier cond, long millis) {
@@ -38,10 +128,11 @@ public final class AppHarness {
         idleUntil(() -> { Dialog d = ShadowDialog.getLatestDialog(); return d == null || !d.isShowing(); }, millis);
     }
 
-    /** Builds and shows the activity the given one started last (plain or for a result); null if none. */
+    /** Builds and shows the next screen of this app that was started (plain or for a result); null if none. */
     public static Activity next(Activity from) {
         ShadowActivity s = shadowOf(from);
         Intent i = s.getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = s.getNextStartedActivity(); // another app's screen
         if (i == null) return null;
         try {
             Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
