@@ -3,8 +3,6 @@
 // of the first child of the first Body element) into envelope.bodyIn as a SoapPrimitive.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
@@ -12,6 +10,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,8 +103,9 @@ public class HttpTransportSE {
 
     // Returns a SoapPrimitive with the result text, or a SoapFault when the Body holds a Fault.
     private static Object parseResponse(InputStream in) throws IOException, XmlPullParserException {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser parser = factory.newPullParser();
         parser.setInput(in, null);
         int event;
         do {
@@ -114,7 +114,7 @@ public class HttpTransportSE {
                 throw new XmlPullParserException("no SOAP Body in the reply");
             }
         } while (event != XmlPullParser.START_TAG || !"Body".equals(parser.getName()));
-        if (!nextChild(parser)) {
+        if (!nextChild(parser, parser.getDepth())) {
             return new SoapPrimitive(null, null, "");
         }
         String namespace = parser.getNamespace();
@@ -122,7 +122,8 @@ public class HttpTransportSE {
         if ("Fault".equals(name) && SoapEnvelope.ENV.equals(namespace)) {
             String code = "";
             String message = "";
-            while (nextChild(parser)) {
+            int faultDepth = parser.getDepth();
+            while (nextChild(parser, faultDepth)) {
                 String part = parser.getName();
                 String text = readText(parser);
                 if ("faultcode".equals(part)) {
@@ -150,9 +151,8 @@ public class HttpTransportSE {
         throw new XmlPullParserException("unexpected end of the reply");
     }
 
-    // Moves to the next child element of the current element; false at the current element's end.
-    private static boolean nextChild(XmlPullParser parser) throws IOException, XmlPullParserException {
-        int depth = parser.getDepth();
+    // Moves to the next child element of the element at the given depth; false at that element's end.
+    private static boolean nextChild(XmlPullParser parser, int depth) throws IOException, XmlPullParserException {
         int event;
         while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG && parser.getDepth() == depth + 1) {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -99,16 +98,13 @@ public final class AppHarness {
         shadowOf(printer).setName("Impresora");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
         ByteArrayOutputStream received = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            byte[] b = new byte[4096];
-            try {
-                for (int n; (n = sink.read(b)) > 0; ) synchronized (received) { received.write(b, 0, n); }
-            } catch (IOException e) { /* the app closed the socket */ }
+        shadowOf(socket).setOutputStream(new java.io.PipedOutputStream() { // keeps what the app writes
+            @Override public void write(int b) { synchronized (received) { received.write(b); } }
+            @Override public void write(byte[] b, int off, int len) { synchronized (received) { received.write(b, off, len); } }
+            @Override public void flush() {}
+            @Override public void close() {}
         });
-        reader.setDaemon(true);
-        reader.start();
         return received;
     }
 

@@ -83,7 +83,7 @@ public class PDF417 {
     public RectF drawBarcode(Canvas canvas, RectF rect) throws WriterException {
         com.google.zxing.pdf417.encoder.PDF417 encoder = new com.google.zxing.pdf417.encoder.PDF417(truncated);
         encoder.setCompaction(Compaction.values()[dataMode]);
-        encoder.setDimensions(columnCount, columnCount, rowCount, Math.max(rowCount, 90));
+        encoder.setDimensions(columnCount, columnCount, Math.max(rowCount, 90), rowCount); // ZXing takes maxCols, minCols, maxRows, minRows
         encoder.generateBarcodeLogic(data, ecl);
         byte[][] matrix = encoder.getBarcodeMatrix().getMatrix();
         int modules = matrix[0].length;
