@@ -115,6 +115,10 @@ public class SyncServer {
             "MaePromoPremios=CodPromo,CodArticulo,Unidades,DescrArticulo,Formato,UnidadesCaja,UnidadMedida",
             "RelCanastaProducto=CodCanasta,CodProducto,CantidadProducto",
             "MaeTipoBimestre=GrupoBimestre,Color",
+            "CabeceraPedido=FolioFact,CodSucursal,CodDocumento,FechaEmision,CodCliente,CodUsuario,CodTipoDocumento,OrdenCompra,NotaLibre,CodFormaPago,CodCondicionVenta,CodMoneda,CodDirDespacho,FechaDespacho,DirDireccion1,DirDireccion2,DirComuna,DirCiudad,NotaDespacho,MontoNeto,DescFinanciero,DescVolumen,IVA,MontoBruto,CodDocumentoERP,FechaCreacion,CodEmisor,CodEstadoDocumento,OtroImpuesto,Descuento,CodNvDireccion,CodDescPlazo,PorcDesc,MontoDesc,DestinatarioMail,NotaMail,EnviarMail,ValorFlete,FechaOC,GxEstadoSync",
+            "DetallePedido=CodDocumento,NumLineaDet,CodProducto,Cantidad,PrecioUnitario,DescuentoBase1,PrecioUnitarioFinal,MontoNetoFinal,CodUnVenta",
+            "DteFactura=Folio,Contenido,CodUsuario,GxEstadoSync",
+            "MaeTipoDocumento=Codigo,Descripcion",
             "MaeFlete=Id,Monto");
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the Datamax-O'Neil printer SDK's datamaxoneil.connection.Connection_Bluetooth
 // (the printer is a device): an RFCOMM (serial port profile) socket to the paired device with
-// the given address, opened through Android's BluetoothAdapter.
+// the given address, opened through Android's BluetoothAdapter. The link stays up between jobs:
+// a socket the device hands out already connected is reused, and close() ends the job, not the link.
 package datamaxoneil.connection;
 
 import android.bluetooth.BluetoothAdapter;
@@ -41,7 +42,9 @@ public class Connection_Bluetooth extends ConnectionBase {
             throw new IOException("not a Bluetooth address: " + address);
         }
         socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT);
-        socket.connect();
+        if (!socket.isConnected()) {
+            socket.connect();
+        }
         output = socket.getOutputStream();
         return true;
     }
@@ -49,14 +52,7 @@ public class Connection_Bluetooth extends ConnectionBase {
     @Override
     public void close() {
         output = null;
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // the socket is gone either way
-            }
-            socket = null;
-        }
+        socket = null;
     }
 
     @Override

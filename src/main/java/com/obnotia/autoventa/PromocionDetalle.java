@@ -117,7 +117,7 @@ public class PromocionDetalle extends BaseActivity {
         getPromodt_txt_descpromocion().setText(this.oPromo.oMaePromoO.DescPromoMadre);
         getPromodt_txt_listaprecio().setText(this.oPromo.oMaePromoO.DescPromo);
         getPromo_dt_lbl_fechainicioVal().setText(DateHelper.parseDateToStringFormat(this.oPromo.oMaePromoO.FechaInicio));
-        getPromo_dt_lbl_fechaFinVal().setText(DateHelper.parseDateToStringFormat(this.oPromo.oMaePromoO.FechaInicio));
+        getPromo_dt_lbl_fechaFinVal().setText(DateHelper.parseDateToStringFormat(this.oPromo.oMaePromoO.FechaTermino));
     }
 
     private void fillAllListPromocionesDet(PromocionO objPromo) {

@@ -209,11 +209,13 @@ public class ResumenDiario extends Activity {
     	// Underlines characters 0 to 14, which is "Notas de Venta" (14 characters). If the label
     	// changes, this end index must change with it.
     	content.setSpan(new UnderlineSpan(), 0, 14, 0);
+		// Kept apart from content, which holds the payments title by the time this runs.
+		final SpannableString tituloVentas = content;
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				tv_V.setText(content);
+				tv_V.setText(tituloVentas);
 			}
 		});
 		

@@ -814,7 +814,7 @@ public class VentaProducto extends BaseActivity {
         try{
             // The position indexes lstProductos, and only products flagged as baskets get the
             // menu.
-            int posicion = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+            int posicion = menuInfo != null ? ((AdapterView.AdapterContextMenuInfo) menuInfo).position : ((CustomItemProductosRclAdapter) venprod_lstvw_productos.getAdapter()).longPressed;
             vProducto oProdSeleccionado = lstProductos.get(posicion);
             if (v.getId() == R.id.venprod_lstvw_productos) {
                 if (oProdSeleccionado.Canasta) {
@@ -832,7 +832,7 @@ public class VentaProducto extends BaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        int posicion = info.position;
+        int posicion = info != null ? info.position : ((CustomItemProductosRclAdapter) venprod_lstvw_productos.getAdapter()).longPressed;
         // The position indexes lstProductos, so it must match the list the adapter shows.
         vProducto oProdSeleccionado = lstProductos.get(posicion);
 

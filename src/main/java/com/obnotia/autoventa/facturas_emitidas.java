@@ -212,7 +212,7 @@ public class facturas_emitidas extends Grilla{
         // folios 51 to 75.
         pag_sql += " (SELECT e.FolioFact FROM CabeceraPedido e where CodSucursal='"+ Globales.CurrCliente +"' ORDER BY e.FolioFact LIMIT " + (currpage * RegsPerPage) + ")";
         pag_sql += " ORDER BY FolioFact LIMIT " + RegsPerPage;
-        long nrows = Globales.db.CountTableFromName("CabeceraPedido", where_conditions.replace("AND",""));
+        long nrows = Globales.db.CountTableFromName("CabeceraPedido", where_conditions.replaceAll("AND\\s*$",""));
         // Rounds up so a partial last page counts. For example, 51 rows at 25 per page gives 3
         // pages.
         MaxPages = (int) Math.ceil( (double) nrows / this.RegsPerPage);

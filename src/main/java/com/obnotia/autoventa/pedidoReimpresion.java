@@ -300,7 +300,7 @@ public class pedidoReimpresion extends Grilla{
      * Base64 text decoded as ISO-8859-1. A parse failure leaves FactData partly filled.
      */
     private void loadFomrXml() {
-        String sDataFactura = Globales.db.GetDBTableFromName("DteFactura", Globales.db.Tables.get("DteFactura").replace("#TEXT", " "), "Folio ='" + Globales.CurrFactE + "'").get(0);
+        String sDataFactura = Globales.db.GetDBTableFromName("DteFactura", Globales.db.Tables.get("DteFactura").replaceAll("#TEXT#[01]", ""), "Folio ='" + Globales.CurrFactE + "'").get(0);
 
         byte[] buffer = new byte[1];
         String text = "";
@@ -455,7 +455,7 @@ public class pedidoReimpresion extends Grilla{
 		
 		// Finds the order whose FolioFact is the current invoice. Column 2 is the order code used
 		// by every detail query.
-		arsDataPedCab = Globales.db.GetDBTableFromName("CabeceraPedido", Globales.db.Tables.get("CabeceraPedido").replace("#TEXT", " "), "FolioFact ='" + Globales.CurrFactE + "'");
+		arsDataPedCab = Globales.db.GetDBTableFromName("CabeceraPedido", Globales.db.Tables.get("CabeceraPedido").replaceAll("#TEXT#[01]", ""), "FolioFact ='" + Globales.CurrFactE + "'");
 		if(arsDataPedCab.size()>0){
 			// sCurrDoc is static. It changes only when a matching row exists.
 			asDataPedCab = arsDataPedCab.get(0).split("\\|");
@@ -544,6 +544,7 @@ public class pedidoReimpresion extends Grilla{
 
                 Thread thrdPrn=new Thread(new Runnable() {
                     public void run() {
+                        Looper.prepare(); // the folio and signature steps show toasts from this thread
                         // bPrinting is static and shared by every instance, so a second tap while
                         // a job runs is ignored. On the success path it stays true until the
                         // activity is recreated.
@@ -902,6 +903,8 @@ public class pedidoReimpresion extends Grilla{
 		dmfirma = factura.getFchEmis();
 		tmfirma = factura.getTmstFecha();
 
+		if(solicitaFolio() <= 0)
+			return sRet;
 		try{
 			// The barcode payload signed here is the first product name, not a barcode.
 			sRet = lcted.tedGeneraFirma(this, Rut,rutR,tipoDTE,CdnBarra,mntTotal, RznSoc, dmfirma,tmfirma, rutEmisor);
@@ -1158,7 +1161,7 @@ private byte[] tedImpresion(boolean bTitulo){
 	//---------------------------------------------------------------------------------------------------------------------------------------------------
 
 	private String getPrinter() {
-		String sPrinter = "";
+		String sPrinter = Globales.fn.GetParametro(com.obnotia.autoventa.Helpers.Param.MacPrinter, this);
 		return sPrinter;
 	}
 

@@ -10,6 +10,7 @@ import android.view.Display;
 import android.widget.TableLayout;
 
 import com.obnotia.autoventa.Helpers.Grilla;
+import com.obnotia.autoventa.Helpers.Param;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -49,6 +50,8 @@ public class select_print extends Grilla {
 	public void  OnSelectedRow(int _row, int idTable) {
 		switch( idTable ){
 		case R.id.TbVPrinter:
+			// Each row is "address|name"; the chosen address is the printer used from now on.
+			Globales.fn.SetParametro(Param.MacPrinter, DataPrinter.get(_row).split("\\|")[0], getApplicationContext());
 			finish();
 			break;
 		}

@@ -133,11 +133,11 @@ public class ClienteBO {
 
 		ArrayList<String> oArregloDirString=new ArrayList<String>();
 		for (ClieDirDespO clieDirDespO : oArrayClieDirDespO) {
-			// getComuna rescans the whole comuna list on every call, and this loop calls it twice
-			// per address.
+			// Shown as "Direccion1, Direccion2", the text getCodDirDespacho and getStringDirDespacho
+			// match; getComuna rescans the whole comuna list on every call.
 			if(!(getComuna(clieDirDespO.CodComuna).equals("")))
 			{
-				oArregloDirString.add(clieDirDespO.Direccion1.trim()+", "+getComuna(clieDirDespO.CodComuna));
+				oArregloDirString.add(clieDirDespO.Direccion1.trim()+", "+clieDirDespO.Direccion2.trim());
 			}
 			else{
 				oArregloDirString.add(clieDirDespO.Direccion1.trim());

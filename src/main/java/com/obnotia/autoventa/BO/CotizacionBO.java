@@ -115,7 +115,7 @@ public class CotizacionBO
             // is returned, so callers must check isEmpty.
             if (oCabeceraMO.createNew(oCabecera)) {
                 oRegistroVisitaBO.createVisitaCotizacion(CodDocumento, CodUsuario);
-                return oCabecera;
+                return oCabeceraMO.getvCabecera(CodDocumento);
             }
             oCabecera = new vCabeceraCotizacion();
             return oCabecera;

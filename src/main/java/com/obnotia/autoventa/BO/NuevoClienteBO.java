@@ -61,6 +61,9 @@ public class NuevoClienteBO extends ClienteBO
 			
 			bRes = oCabeceraMO.createNew(oCabecera);
 			bRes = bRes && oDirMO.createNew(oDir);
+			TNDir oFact = new TNDir(oDir.toString());
+			oFact.CodTipoDir = TipoDirNCli.FAC.getValue();
+			bRes = bRes && oDirMO.createNew(oFact);
 				
 			if (bRes)
 			{
@@ -86,6 +89,7 @@ public class NuevoClienteBO extends ClienteBO
 			oC.oCabecera.Rut = oC.oCabecera.Rut.replace(".", "");
 			bRes = oCabeceraMO.save(oC.oCabecera);
 			bRes = bRes && oDirMO.save(oC.oDirCliente);
+			bRes = bRes && oDirMO.save(oC.oDirFact);
 			
 			for (TNDir oD : oC.lstDirSucursal)
 			{
@@ -128,6 +132,7 @@ public class NuevoClienteBO extends ClienteBO
 			}
 			
 			bRes = bRes && oDirMO.delete(oC.oDirCliente);
+			bRes = bRes && oDirMO.delete(oC.oDirFact);
 			
 			bRes = bRes && oCabeceraMO.delete(oC.oCabecera);
 			
@@ -153,6 +158,7 @@ public class NuevoClienteBO extends ClienteBO
 		{
 			oC.oCabecera.eGxEstado = GxEstado.Normal;
 			oC.oDirCliente.eGxEstado = GxEstado.Normal;
+			oC.oDirFact.eGxEstado = GxEstado.Normal;
 			if (oC.lstDirSucursal.size() < 1)
 			{
 				TNDir oDtmp = new TNDir(oC.oDirCliente.toString());
@@ -192,6 +198,7 @@ public class NuevoClienteBO extends ClienteBO
 		{
 			oRes.oCabecera = oCabeceraMO.getById(CodNvCliente);
 			oRes.oDirCliente = getDirCli(CodNvCliente);
+			oRes.oDirFact = getDirFact(CodNvCliente);
 			oRes.lstDirSucursal = getDirDesp(CodNvCliente);
 			oRes.lstCuentasCil = getCuentasCliente(CodNvCliente);
 		}

@@ -38,7 +38,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 	private static final String FolderLocation = "/" + DATABASE_NAME.split("\\.")[0] + "/";
 
 	private static boolean busy = false;
-	private static int VersionBD = 98;
+	private static int VersionBD = 99;
 	private static String PACKAGE_NAME = Globales.PACKAGE_NAME;
 	SQLiteDatabase db;
 	public HashMap<String, String> Tables = new HashMap<>();
@@ -1356,6 +1356,14 @@ public class DatabaseMan extends SQLiteOpenHelper {
 			columns = new String[] { "GrupoBimestre", "Color", "GxEstado", "GxActualizado" };
 		} else if (TblName.equals("MaeFlete")) {
 			columns = new String[] { "Id", "Monto", "GxEstado", "GxActualizado" };
+		} else if (TblName.equals("CabeceraPedido")) {
+			columns = new String[] { "FolioFact", "CodSucursal", "CodDocumento", "FechaEmision", "CodCliente", "CodUsuario", "CodTipoDocumento", "OrdenCompra", "NotaLibre", "CodFormaPago", "CodCondicionVenta", "CodMoneda", "CodDirDespacho", "FechaDespacho", "DirDireccion1", "DirDireccion2", "DirComuna", "DirCiudad", "NotaDespacho", "MontoNeto", "DescFinanciero", "DescVolumen", "IVA", "MontoBruto", "CodDocumentoERP", "FechaCreacion", "CodEmisor", "CodEstadoDocumento", "OtroImpuesto", "Descuento", "CodNvDireccion", "CodDescPlazo", "PorcDesc", "MontoDesc", "DestinatarioMail", "NotaMail", "EnviarMail", "ValorFlete", "FechaOC", "GxEstadoSync", "GxEstado", "GxActualizado" };
+		} else if (TblName.equals("DetallePedido")) {
+			columns = new String[] { "CodDocumento", "NumLineaDet", "CodProducto", "Cantidad", "PrecioUnitario", "DescuentoBase1", "PrecioUnitarioFinal", "MontoNetoFinal", "CodUnVenta", "GxEstado", "GxActualizado" };
+		} else if (TblName.equals("DteFactura")) {
+			columns = new String[] { "Folio", "Contenido", "CodUsuario", "GxEstadoSync", "GxEstado", "GxActualizado" };
+		} else if (TblName.equals("MaeTipoDocumento")) {
+			columns = new String[] { "Codigo", "Descripcion", "GxEstado", "GxActualizado" };
 		} else if (TblName.equals("UltimaSincro")) {
 			columns = new String[] { "TimeStampLastSync", "Id" };
 		}

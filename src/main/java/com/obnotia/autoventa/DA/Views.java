@@ -44,6 +44,7 @@ public class Views {
             CreatePromocionArticulos(db);
             CreatePromocionPremios(db);
             CreateProductos_Canasta(db);
+            CreateLegacyViews(db);
         }
         catch (Exception ex ){
             Log.d("CREATE.VIEW",ex.getMessage());
@@ -1480,6 +1481,31 @@ public class Views {
             db.execSQL(sql);
         } catch (Exception ex) {
 
+        }
+    }
+
+    /**
+     * Views under the table names the older screens (Stock_producto, facturas_emitidas,
+     * pedidoReimpresion, Ruta) read, over the tables the sync fills.
+     */
+    public void CreateLegacyViews(SQLiteDatabase db) {
+        String[][] views = {
+            { "MaeProductos", "SELECT P.CodProducto, P.DescProducto, B.Stock, '' AS CodBodega FROM Prod P INNER JOIN RProdBod B ON B.CodProducto = P.CodProducto" },
+            { "MaeCondicionVenta", "SELECT CodCondicionVenta AS Codigo, DescCondicionVenta AS Descripcion FROM CondVta" },
+            { "MaeClienteDirDesp", "SELECT CodDireccion, CodCliente, CodSucursal, Direccion1, Direccion2, CodComuna, DescComuna FROM ClieDirDesp" },
+            // Column 24 is the highest payment condition code the client may use.
+            { "MaeCliente_ext", "SELECT CodCliente, RazonSocial, Giro AS DescGiro, Comuna AS ComunaCliente, Direccion1 AS Direccion1Cliente,"
+                + " Direccion2 AS Direccion2Cliente, RUT, DVRUT, Nombre, Contacto, Fono, Celular, Fax, Email, CodComuna, CodProvincia, CodRegion,"
+                + " CodClaseCliente, CodCanal, CodEstadoCliente, NoRetiene, CodUsuario, CodTipoCobranza, ExentoRecargoFinanciero, CodCondicionVenta FROM ClieMatr" },
+            { "vDetallePedido", "SELECT D.*, P.DescProducto FROM DetallePedido D LEFT JOIN Prod P ON P.CodProducto = D.CodProducto" },
+        };
+        for (String[] view : views) {
+            try {
+                db.execSQL("DROP VIEW IF EXISTS " + view[0]);
+                db.execSQL("CREATE VIEW " + view[0] + " AS " + view[1]);
+            } catch (Exception ex) {
+                Log.d("Views", ex.getMessage());
+            }
         }
     }
 }

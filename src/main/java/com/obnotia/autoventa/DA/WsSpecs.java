@@ -1757,6 +1757,115 @@ public class WsSpecs {
         ws_Specification.SortField();
 
         Specs.put("MaeFlete", ws_Specification);
+        //Tabla 90.
+        ws_Specification = new WSData("CabeceraPedido", false, true);
+
+        //Agregar definiciones.
+        ws_Specification.AddCampo(0, "FolioFact", "C", "CabeceraPedido", "FolioFact", true);
+        ws_Specification.AddCampo(1, "CodSucursal", "C", "CabeceraPedido", "CodSucursal", false);
+        ws_Specification.AddCampo(2, "CodDocumento", "C", "CabeceraPedido", "CodDocumento", false);
+        ws_Specification.AddCampo(3, "FechaEmision", "C", "CabeceraPedido", "FechaEmision", false);
+        ws_Specification.AddCampo(4, "CodCliente", "C", "CabeceraPedido", "CodCliente", false);
+        ws_Specification.AddCampo(5, "CodUsuario", "C", "CabeceraPedido", "CodUsuario", false);
+        ws_Specification.AddCampo(6, "CodTipoDocumento", "C", "CabeceraPedido", "CodTipoDocumento", false);
+        ws_Specification.AddCampo(7, "OrdenCompra", "C", "CabeceraPedido", "OrdenCompra", false);
+        ws_Specification.AddCampo(8, "NotaLibre", "C", "CabeceraPedido", "NotaLibre", false);
+        ws_Specification.AddCampo(9, "CodFormaPago", "C", "CabeceraPedido", "CodFormaPago", false);
+        ws_Specification.AddCampo(10, "CodCondicionVenta", "C", "CabeceraPedido", "CodCondicionVenta", false);
+        ws_Specification.AddCampo(11, "CodMoneda", "C", "CabeceraPedido", "CodMoneda", false);
+        ws_Specification.AddCampo(12, "CodDirDespacho", "C", "CabeceraPedido", "CodDirDespacho", false);
+        ws_Specification.AddCampo(13, "FechaDespacho", "C", "CabeceraPedido", "FechaDespacho", false);
+        ws_Specification.AddCampo(14, "DirDireccion1", "C", "CabeceraPedido", "DirDireccion1", false);
+        ws_Specification.AddCampo(15, "DirDireccion2", "C", "CabeceraPedido", "DirDireccion2", false);
+        ws_Specification.AddCampo(16, "DirComuna", "C", "CabeceraPedido", "DirComuna", false);
+        ws_Specification.AddCampo(17, "DirCiudad", "C", "CabeceraPedido", "DirCiudad", false);
+        ws_Specification.AddCampo(18, "NotaDespacho", "C", "CabeceraPedido", "NotaDespacho", false);
+        ws_Specification.AddCampo(19, "MontoNeto", "C", "CabeceraPedido", "MontoNeto", false);
+        ws_Specification.AddCampo(20, "DescFinanciero", "C", "CabeceraPedido", "DescFinanciero", false);
+        ws_Specification.AddCampo(21, "DescVolumen", "C", "CabeceraPedido", "DescVolumen", false);
+        ws_Specification.AddCampo(22, "IVA", "C", "CabeceraPedido", "IVA", false);
+        ws_Specification.AddCampo(23, "MontoBruto", "C", "CabeceraPedido", "MontoBruto", false);
+        ws_Specification.AddCampo(24, "CodDocumentoERP", "C", "CabeceraPedido", "CodDocumentoERP", false);
+        ws_Specification.AddCampo(25, "FechaCreacion", "C", "CabeceraPedido", "FechaCreacion", false);
+        ws_Specification.AddCampo(26, "CodEmisor", "C", "CabeceraPedido", "CodEmisor", false);
+        ws_Specification.AddCampo(27, "CodEstadoDocumento", "C", "CabeceraPedido", "CodEstadoDocumento", false);
+        ws_Specification.AddCampo(28, "OtroImpuesto", "C", "CabeceraPedido", "OtroImpuesto", false);
+        ws_Specification.AddCampo(29, "Descuento", "C", "CabeceraPedido", "Descuento", false);
+        ws_Specification.AddCampo(30, "CodNvDireccion", "C", "CabeceraPedido", "CodNvDireccion", false);
+        ws_Specification.AddCampo(31, "CodDescPlazo", "C", "CabeceraPedido", "CodDescPlazo", false);
+        ws_Specification.AddCampo(32, "PorcDesc", "C", "CabeceraPedido", "PorcDesc", false);
+        ws_Specification.AddCampo(33, "MontoDesc", "C", "CabeceraPedido", "MontoDesc", false);
+        ws_Specification.AddCampo(34, "DestinatarioMail", "C", "CabeceraPedido", "DestinatarioMail", false);
+        ws_Specification.AddCampo(35, "NotaMail", "C", "CabeceraPedido", "NotaMail", false);
+        ws_Specification.AddCampo(36, "EnviarMail", "C", "CabeceraPedido", "EnviarMail", false);
+        ws_Specification.AddCampo(37, "ValorFlete", "C", "CabeceraPedido", "ValorFlete", false);
+        ws_Specification.AddCampo(38, "FechaOC", "C", "CabeceraPedido", "FechaOC", false);
+        ws_Specification.AddCampo(39, "GxEstadoSync", "C", "CabeceraPedido", "GxEstadoSync", false);
+        ws_Specification.AddCampo(40, "GxEstado", "C", "CabeceraPedido", "GxEstado", false);
+        ws_Specification.AddCampo(41, "GxActualizado", "C", "CabeceraPedido", "GxActualizado", false);
+
+        ws_Specification.SortField();
+
+        Specs.put("CabeceraPedido", ws_Specification);
+        //Tabla 91.
+        ws_Specification = new WSData("DetallePedido", false, true);
+
+        //Agregar definiciones.
+        ws_Specification.AddCampo(0, "CodDocumento", "C", "DetallePedido", "CodDocumento", true);
+        ws_Specification.AddCampo(1, "NumLineaDet", "C", "DetallePedido", "NumLineaDet", true);
+        ws_Specification.AddCampo(2, "CodProducto", "C", "DetallePedido", "CodProducto", false);
+        ws_Specification.AddCampo(3, "Cantidad", "C", "DetallePedido", "Cantidad", false);
+        ws_Specification.AddCampo(4, "PrecioUnitario", "C", "DetallePedido", "PrecioUnitario", false);
+        ws_Specification.AddCampo(5, "DescuentoBase1", "C", "DetallePedido", "DescuentoBase1", false);
+        ws_Specification.AddCampo(6, "PrecioUnitarioFinal", "C", "DetallePedido", "PrecioUnitarioFinal", false);
+        ws_Specification.AddCampo(7, "MontoNetoFinal", "C", "DetallePedido", "MontoNetoFinal", false);
+        ws_Specification.AddCampo(8, "CodUnVenta", "C", "DetallePedido", "CodUnVenta", false);
+        ws_Specification.AddCampo(9, "GxEstado", "C", "DetallePedido", "GxEstado", false);
+        ws_Specification.AddCampo(10, "GxActualizado", "C", "DetallePedido", "GxActualizado", false);
+
+        ws_Specification.SortField();
+
+        Specs.put("DetallePedido", ws_Specification);
+        //Tabla 92.
+        ws_Specification = new WSData("DteFactura", false, true);
+
+        //Agregar definiciones.
+        ws_Specification.AddCampo(0, "Folio", "C", "DteFactura", "Folio", true);
+        ws_Specification.AddCampo(1, "Contenido", "C", "DteFactura", "Contenido", false);
+        ws_Specification.AddCampo(2, "CodUsuario", "C", "DteFactura", "CodUsuario", false);
+        ws_Specification.AddCampo(3, "GxEstadoSync", "C", "DteFactura", "GxEstadoSync", false);
+        ws_Specification.AddCampo(4, "GxEstado", "C", "DteFactura", "GxEstado", false);
+        ws_Specification.AddCampo(5, "GxActualizado", "C", "DteFactura", "GxActualizado", false);
+
+        ws_Specification.SortField();
+
+        Specs.put("DteFactura", ws_Specification);
+        //Tabla 93.
+        ws_Specification = new WSData("MaeTipoDocumento", false, true);
+
+        //Agregar definiciones.
+        ws_Specification.AddCampo(0, "Codigo", "C", "MaeTipoDocumento", "Codigo", true);
+        ws_Specification.AddCampo(1, "Descripcion", "C", "MaeTipoDocumento", "Descripcion", false);
+        ws_Specification.AddCampo(2, "GxEstado", "C", "MaeTipoDocumento", "GxEstado", false);
+        ws_Specification.AddCampo(3, "GxActualizado", "C", "MaeTipoDocumento", "GxActualizado", false);
+
+        ws_Specification.SortField();
+
+        Specs.put("MaeTipoDocumento", ws_Specification);
+        //Tabla 94. Mails queued by envia_email; GetXmlIn and GetDataSendMail send those with Estado 'N'.
+        ws_Specification = new WSData("tbEmailCliente", false, true);
+
+        //Agregar definiciones.
+        ws_Specification.AddCampo(0, "CodSP", "C", "tbEmailCliente", "CodSP", false);
+        ws_Specification.AddCampo(1, "MailTo", "C", "tbEmailCliente", "MailTo", false);
+        ws_Specification.AddCampo(2, "Subject", "C", "tbEmailCliente", "Subject", false);
+        ws_Specification.AddCampo(3, "BodyMessage", "C", "tbEmailCliente", "BodyMessage", false);
+        ws_Specification.AddCampo(4, "Estado", "C", "tbEmailCliente", "Estado", false);
+        ws_Specification.AddCampo(5, "Creado", "C", "tbEmailCliente", "Creado", false);
+
+        ws_Specification.SortField();
+
+        Specs.put("tbEmailCliente", ws_Specification);
 
 
     }

@@ -25,6 +25,8 @@ public class CustomItemProductosRclAdapter extends RecyclerView.Adapter<CustomIt
     private ArrayList<vProducto> items = null;
     private ArrayList<String> ProductosVendidos = null;
     private Activity act = null;
+    /** Row last long-pressed: a RecyclerView hands its context menu no AdapterContextMenuInfo. */
+    public int longPressed = -1;
 
     public CustomItemProductosRclAdapter(Activity act, ArrayList<vProducto> items, ArrayList<String> productosVendidos) {
         this.items = items;
@@ -95,6 +97,7 @@ public class CustomItemProductosRclAdapter extends RecyclerView.Adapter<CustomIt
         }
         //endregion
 
+        holder.itemView.setOnLongClickListener(v -> { longPressed = position; return false; });
         //region Implementacion OnClick de agregar a la lista de venta
         if (items.get(position).onClick != null) {
             // A new listener replaces the one from any earlier binding of this holder.

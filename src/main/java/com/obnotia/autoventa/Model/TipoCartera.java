@@ -14,7 +14,7 @@ public enum TipoCartera {
     Mie ("Miercoles"),
     Jue ("Jueves"),
     Vie ("Viernes"),
-    Sab ("Sábado"),
+    Sab ("Sabado"),
     Dom ("Domingo");
 
     private String value;

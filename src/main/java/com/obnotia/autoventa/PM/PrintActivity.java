@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import com.obnotia.autoventa.Helpers.Param;
 import com.obnotia.autoventa.Model.PrintErrorCodes;
 import com.obnotia.autoventa.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,19 +131,22 @@ public class PrintActivity extends Activity {
     }
 
     /**
-     * Sends every line followed by CR LF, then closes the connection.
+     * Sends every line followed by CR LF, then closes the connection. The line after a "PCX x y"
+     * command is the logo as Base64 text (DocumentO), which the printer takes as binary PCX.
      */
     private int enviar(BluetoothDevice device) {
-        StringBuilder texto = new StringBuilder();
-        for (String linea : lineas) {
-            texto.append(linea).append("\r\n");
-        }
         BluetoothSocket socket = null;
         try {
+            ByteArrayOutputStream texto = new ByteArrayOutputStream();
+            for (int i = 0; i < lineas.length; i++) {
+                boolean logo = i > 0 && lineas[i - 1].startsWith("PCX ");
+                texto.write(logo ? Base64.decode(lineas[i], Base64.DEFAULT) : lineas[i].getBytes("UTF-8"));
+                texto.write("\r\n".getBytes("UTF-8"));
+            }
             socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
             OutputStream salida = socket.getOutputStream();
-            salida.write(texto.toString().getBytes("UTF-8"));
+            salida.write(texto.toByteArray());
             salida.flush();
             return PrintErrorCodes.NO_ERROR;
         } catch (Exception e) {

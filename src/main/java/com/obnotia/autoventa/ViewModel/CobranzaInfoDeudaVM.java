@@ -160,7 +160,7 @@ public class CobranzaInfoDeudaVM {
             // With no account, the bank rows are hidden here as well. The next check also covers
             // an account that has no bank.
             if (cheque.Cuenta != null) {
-                txtCuenta.setText(String.valueOf(cheque.Cuenta));
+                txtCuenta.setText(String.valueOf(cheque.Cuenta.NumCuenta));
             } else {
                 lblCuenta.setVisibility(View.GONE);
                 txtCuenta.setVisibility(View.GONE);

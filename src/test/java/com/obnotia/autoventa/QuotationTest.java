@@ -1,0 +1,319 @@
+package com.obnotia.autoventa;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnotia.autoventa.Model.vCabeceraCotizacion;
+import com.obnotia.autoventa.Model.vClienteRuta;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import syncserver.SyncServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Quotations: the client's list, the header, the catalogue, the line editor, printing and sync. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationTest {
+    private SyncServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.reset();
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void draftsAreListedOpenedAgainAndDeleted() {
+        CotizacionInfo info = quotations();
+        assertEquals(0, folios(info).size());
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
+        assertEquals("200001", ((android.widget.Spinner) cab.findViewById(R.id.vencb_spn_cbnumventa)).getSelectedItem());
+        cab.onBackPressed();
+        press(DialogInterface.BUTTON_POSITIVE);
+        info = (CotizacionInfo) AppHarness.next(cab);
+        assertEquals(List.of("200001"), folios(info));
+
+        longPress(row(info, 0), R.id.infopagos_menu_editar);
+        cab = (CotizacionCabecera) AppHarness.next(info);
+        assertEquals("200001", ((android.widget.Spinner) cab.findViewById(R.id.vencb_spn_cbnumventa)).getSelectedItem());
+
+        info = quotationsAgain(cab);
+        longPress(row(info, 0), R.id.infopagos_menu_eliminar);
+        press(DialogInterface.BUTTON_POSITIVE);
+        CotizacionInfo list = info;
+        assertTrue(AppHarness.idleUntil(() -> folios(list).isEmpty(), 5000));
+    }
+
+    @Test
+    public void closedQuotationIsViewedAndPrinted() throws Exception {
+        CotizacionInfo info = closedQuotation();
+        ByteArrayOutputStream printer = AppHarness.pairPrinter();
+        longPress(row(info, 0), R.id.infopagos_menu_imprimir);
+        String printed = print(AppHarness.next(info), printer);
+        assertTrue(printed, printed.contains("200001"));
+        assertTrue(printed, printed.contains("5 (UN) ARROZ GRADO 1 1KG"));
+        assertTrue(printed, printed.contains("TOTAL NETO"));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 0, null);
+        assertFalse(info.isFinishing());
+
+        longPress(row(info, 0), R.id.infopagos_menu_editar);
+        android.content.Intent view = shadowOf(info).getNextStartedActivity();
+        assertEquals(VentaHistoricaCabecera.class.getName(), view.getComponent().getClassName());
+        assertEquals("200001", view.getStringExtra("folioVenta"));
+    }
+
+    @Test
+    public void headerShowsTheClientAndTheLinesAreAddedEditedAndDeletedWithTheirTotals() {
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
+        assertEquals("76123456-0", text(cab, R.id.vencb_txt_clirut));
+        assertEquals("Cotización", text(cab, R.id.vencb_txt_cbtipopedido));
+        assertEquals("CREDITO 30 DIAS", ((android.widget.Spinner) cab.findViewById(R.id.vencb_spn_cbcondventa)).getSelectedItem());
+        assertEquals(2, ((android.widget.Spinner) cab.findViewById(R.id.vencb_spn_cbdirdesp)).getCount());
+
+        cab = addProduct(addProduct(cab, "P001", "5"), "P004", "2");
+        assertEquals(List.of("P001", "P004"), lines(cab));
+        assertEquals("$6.300", text(cab, R.id.vencb_txt_montoneto));
+        assertEquals("$1.197", text(cab, R.id.vencb_txt_iva));
+        assertEquals("$266", text(cab, R.id.vencb_txt_oimp));
+
+        ViewGroup rows = cab.findViewById(R.id.vencb_lst_detalle);
+        longPress(rows.getChildAt(1), R.id.venta_ctxm_editar);
+        Activity det = AppHarness.next(cab);
+        assertEquals("P001", text(det, R.id.TextCodigoProd));
+        assertEquals("5", ((EditText) det.findViewById(R.id.EdTxtCantidad)).getText().toString());
+        ((EditText) det.findViewById(R.id.EdTxtCantidad)).setText("3");
+        det.findViewById(R.id.BtnAccept).performClick();
+        cab = (CotizacionCabecera) AppHarness.next(det);
+        assertEquals("$4.300", text(cab, R.id.vencb_txt_montoneto));
+
+        lines(cab);
+        longPress(((ViewGroup) cab.findViewById(R.id.vencb_lst_detalle)).getChildAt(2), R.id.venta_ctxm_eliminar);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("P001"), lines(cab));
+        assertEquals("$3.000", text(cab, R.id.vencb_txt_montoneto));
+    }
+
+    @Test
+    public void closingChecksTheLinesThenSavesPendingAndPrintsBackToTheClient() throws Exception {
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("La cotización debe tener al menos un producto.", ShadowToast.getTextOfLatestToast());
+
+        cab = addProduct(cab, "P001", "5");
+        android.widget.Spinner address = cab.findViewById(R.id.vencb_spn_cbdirdesp);
+        for (int i = 0; i < address.getCount(); i++) if (address.getItemAtPosition(i).toString().startsWith("SAN DIEGO")) address.setSelection(i);
+        idle();
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        vCabeceraCotizacion saved = new com.obnotia.autoventa.BO.CotizacionBO().getCabeceraCotizacion("200001");
+        assertEquals("40", saved.CbCodEstadoDocumento.trim());
+        assertEquals("D0011", saved.CbCodDirDespacho.trim());
+        assertEquals("¿Desea imprimir una copia de la cotización?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        ByteArrayOutputStream printer = AppHarness.pairPrinter();
+        press(DialogInterface.BUTTON_POSITIVE);
+        android.content.Intent started = shadowOf(cab).peekNextStartedActivity();
+        String printed = print(AppHarness.next(cab), printer);
+        assertTrue(printed, printed.contains("5 (UN) ARROZ GRADO 1 1KG"));
+        shadowOf(cab).receiveResult(started, 0, null);
+        assertEquals("La cotización fue guardada de forma satisfactoria.", ShadowToast.getTextOfLatestToast());
+        assertTrue(cab.isFinishing());
+        assertTrue(AppHarness.next(cab) instanceof ClienteDetalle);
+    }
+
+    @Test
+    public void catalogueSearchesFiltersAddsAndShowsABasket() {
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P001", "5");
+        cab.findViewById(R.id.vencb_img_verproductos).performClick();
+        CotizacionProducto prod = (CotizacionProducto) AppHarness.next(cab);
+        AppHarness.awaitDialogClosed(5000);
+        ListView list = prod.findViewById(R.id.venprod_lstvw_productos);
+        assertEquals(8, list.getAdapter().getCount());
+
+        search(prod, "ARROZ");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, product(prod, "P001").findViewById(R.id.venprod_item_img_button).getVisibility());
+
+        search(prod, "");
+        prod.findViewById(R.id.venprod_txt_more).performClick();
+        ((android.widget.Spinner) prod.findViewById(R.id.venprod_spn_stock)).setSelection(2);
+        prod.findViewById(R.id.venprod_img_search).performClick();
+        AppHarness.awaitDialogClosed(5000);
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        product(prod, "P007").findViewById(R.id.venprod_item_img_button).performClick();
+        assertEquals("Este producto no tiene stock disponible", ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.Spinner) prod.findViewById(R.id.venprod_spn_stock)).setSelection(0);
+        search(prod, "CANASTA");
+        product(prod, "P100").findViewById(R.id.venprod_item_img_button).performClick();
+        assertEquals("Solo se pueden incluir productos en este pedido.", ShadowToast.getTextOfLatestToast());
+        longPress(product(prod, "P100"), R.id.venta_productos);
+        Activity canasta = AppHarness.next(prod);
+        assertEquals("CANASTA FAMILIAR", text(canasta, R.id.vencanast_txtvw_desccanastas));
+        assertEquals(3, ((ListView) canasta.findViewById(R.id.vencanast_lstvw_canastas)).getAdapter().getCount());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    // ---- helpers ----
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the latest dialog. */
+    private static void press(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Logs in, opens client C001 from the route by its context menu, then its quotations. */
+    private CotizacionInfo quotations() {
+        ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
+        ListView list = ruta.getLstvClientes();
+        AppHarness.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000);
+        int row = 0;
+        while (!((vClienteRuta) list.getItemAtPosition(row)).CodCliente.trim().equals("C001")) row++;
+        longPress(list.getChildAt(row), R.id.cliruta_ctxm_vercliente);
+        return (CotizacionInfo) AppHarness.menu(AppHarness.next(ruta), R.id.cliruta_ctxm_cotinfo);
+    }
+
+    /** From a quotation header back to the client's quotations without closing it. */
+    private static CotizacionInfo quotationsAgain(CotizacionCabecera cab) {
+        cab.onBackPressed();
+        press(DialogInterface.BUTTON_POSITIVE);
+        return (CotizacionInfo) AppHarness.next(cab);
+    }
+
+    /** Long-presses a row and picks an item of the context menu it shows. */
+    private static void longPress(View row, int itemId) {
+        row.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++)
+            if (((MenuItem) items.getItem(i)).getItemId() == itemId) shadowOf(menu).clickOnItem(i);
+        idle();
+    }
+
+    /** The folios the quotation list shows once loaded. */
+    private static List<String> folios(CotizacionInfo info) {
+        AppHarness.awaitDialogClosed(5000);
+        ListView list = info.findViewById(R.id.infocotizacion_lvw_cotizacion);
+        List<String> folios = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            folios.add(((vCabeceraCotizacion) list.getItemAtPosition(i)).CbCodDocumento.trim());
+        return folios;
+    }
+
+    private static View row(CotizacionInfo info, int position) {
+        folios(info);
+        ListView list = info.findViewById(R.id.infocotizacion_lvw_cotizacion);
+        return list.getChildAt(position);
+    }
+
+    /** Adds a product from the catalogue with its line editor, back on the header. */
+    private static CotizacionCabecera addProduct(CotizacionCabecera cab, String codProducto, String cantidad) {
+        cab.findViewById(R.id.vencb_img_verproductos).performClick();
+        CotizacionProducto prod = (CotizacionProducto) AppHarness.next(cab);
+        search(prod, codProducto);
+        product(prod, codProducto).findViewById(R.id.venprod_item_img_button).performClick();
+        Activity det = AppHarness.next(prod);
+        ((EditText) det.findViewById(R.id.EdTxtCantidad)).setText(cantidad);
+        det.findViewById(R.id.BtnAccept).performClick();
+        assertTrue(det.isFinishing());
+        prod.onBackPressed();
+        return (CotizacionCabecera) AppHarness.next(prod);
+    }
+
+    /** Types a text in the catalogue's search and waits for the list. */
+    private static void search(CotizacionProducto prod, String text) {
+        ListView list = prod.findViewById(R.id.venprod_lstvw_productos);
+        AppHarness.awaitDialogClosed(5000);
+        ((android.widget.SearchView) prod.findViewById(R.id.venprod_edtvw_filtrotxt)).setQuery(text, true);
+        AppHarness.awaitDialogClosed(5000);
+        AppHarness.idleUntil(() -> list.getAdapter() == null || list.getChildCount() > 0, 5000);
+    }
+
+    /** The catalogue row that shows that product code. */
+    private static View product(CotizacionProducto prod, String codProducto) {
+        ListView list = prod.findViewById(R.id.venprod_lstvw_productos);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView cod = list.getChildAt(i).findViewById(R.id.venprod_item_txt_codprod);
+            if (cod.getText().toString().trim().equals(codProducto)) return list.getChildAt(i);
+        }
+        throw new AssertionError(codProducto + " not listed");
+    }
+
+    /** The product codes of the header's lines, once they are drawn. */
+    private static List<String> lines(CotizacionCabecera cab) {
+        View loading = cab.findViewById(R.id.vencb_prb_loadinDer);
+        AppHarness.idleUntil(() -> loading.getVisibility() == View.GONE, 5000);
+        ViewGroup rows = cab.findViewById(R.id.vencb_lst_detalle);
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView cod = rows.getChildAt(i).findViewById(R.id.vendet_item_txt_codprod);
+            if (cod != null) codes.add(cod.getText().toString());
+        }
+        return codes;
+    }
+
+    /** A new quotation of 5 P001, closed without printing, and the client's quotations again. */
+    private CotizacionInfo closedQuotation() {
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P001", "5");
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        return (CotizacionInfo) AppHarness.menu(AppHarness.next(cab), R.id.cliruta_ctxm_cotinfo);
+    }
+
+    /** Picks the paired printer on PrintActivity, prints and returns what the printer received. */
+    private static String print(Activity print, ByteArrayOutputStream printer) throws Exception {
+        ListView devices = print.findViewById(R.id.lvPairedDevices);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        print.findViewById(R.id.printButton).performClick();
+        assertTrue(AppHarness.idleUntil(print::isFinishing, 5000));
+        assertEquals(0, shadowOf(print).getResultCode());
+        Thread.sleep(100);
+        synchronized (printer) { return printer.toString("UTF-8"); }
+    }
+}

@@ -1,0 +1,214 @@
+package com.obnotia.autoventa;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import syncserver.SyncServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sales note from the client's screens: its list, header, lines, close and the upload of what was sold. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleTest {
+    private SyncServer server;
+
+    @Before public void setUp() throws Exception { AppHarness.reset(); server = AppHarness.startServer(); }
+    @After public void tearDown() { server.stop(); }
+
+    @Test public void ordersListKeepsContinuesAndDeletesDrafts() {
+        VentaInfo info = openInfo("C001", "S0011");
+        info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
+        VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        assertEquals("100001", text(cab, R.id.vencb_spn_cbnumventa));
+        ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-77");
+        cab.onBackPressed();
+        button(AlertDialog.BUTTON_POSITIVE);
+        info = (VentaInfo) AppHarness.next(cab);
+        ListView list = rows(info);
+        assertEquals(1, list.getCount());
+        assertEquals("100001", text(list.getChildAt(0), R.id.infoventa_item_txt_ndoc));
+        assertEquals("OC-77", text(list.getChildAt(0), R.id.infoventa_item_txt_cliente));
+
+        longPress(list.getChildAt(0), R.id.infopagos_menu_editar);
+        cab = (VentaCabecera) AppHarness.next(info);
+        assertEquals("OC-77", text(cab, R.id.vencb_edt_cboc));
+
+        info = openInfo("C001", "S0011");
+        longPress(rows(info).getChildAt(0), R.id.infopagos_menu_eliminar);
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows(info).getCount());
+    }
+
+    @Test public void closedOrderIsBackedUpUploadedAndShownReadOnly() throws Exception {
+        VentaInfo info = openInfo("C001", "S0011");
+        info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
+        VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-1");
+        ((EditText) cab.findViewById(R.id.vencb_edt_cbobsgeneral)).setText("ENTREGAR TEMPRANO");
+        select(cab, R.id.vencb_spn_cbdirdesp, "NATANIEL COX 800, BODEGA");
+        cab = addLine(cab, "P001", "30");
+        cab.findViewById(R.id.vencb_txt_mastotal).performClick();
+        assertEquals("$30.000", text(cab, R.id.vencb_txt_montoneto));
+        assertEquals("$5.700", text(cab, R.id.vencb_txt_iva));
+        assertEquals("$35.700", text(cab, R.id.vencb_txt_tototal));
+
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("El pedido fue guardado de forma satisfactoria.", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.next(cab) instanceof ClienteDetalle);
+        java.io.File backup = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Backup_Ventas/NV_"
+                + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".gxlog");
+        assertTrue(AppHarness.idleUntil(() -> backup.exists() && backup.length() > 0, 5000));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(backup.toPath())).contains("100001"));
+
+        assertTrue(AppHarness.idleUntil(() -> !server.stored("TDocCab").isEmpty(), 20000)); // the sync the close starts
+        assertEquals("100001", server.stored("TDocCab").get(0).get("CodDocumento").trim());
+        assertEquals("P001", server.stored("TDocDet").get(0).get("CodProducto").trim());
+        assertFalse(server.stored("TDocDetImp").isEmpty());
+        assertTrue(AppHarness.idleUntil(() -> "10".equals(new com.obnotia.autoventa.BO.VentaBO().getCabeceraVenta("100001").CbCodEstadoDocumento), 20000));
+
+        info = openInfo("C001", "S0011");
+        View row = rows(info).getChildAt(0);
+        longPress(row, R.id.infopagos_menu_ver);
+        VentaHistoricaCabecera historic = (VentaHistoricaCabecera) AppHarness.next(info);
+        AppHarness.idleUntil(() -> ((android.view.ViewGroup) historic.findViewById(R.id.venhis_lst_detalle)).getChildCount() > 1, 5000);
+        assertEquals("OC-1", text(historic, R.id.venhis_txt_cboc));
+        assertEquals("ENTREGAR TEMPRANO", text(historic, R.id.venhis_txt_cbobsgeneral));
+        assertEquals("NATANIEL COX 800, BODEGA", text(historic, R.id.venhis_txt_cbdirdesp));
+        assertEquals("$35.700", text(historic, R.id.venhis_txt_tototal));
+    }
+
+    @Test public void catalogueFiltersAndShowsABasketsContents() {
+        VentaInfo info = openInfo("C001", "S0011");
+        info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
+        VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        cab.findViewById(R.id.vencb_img_verproductos).performClick();
+        VentaProducto catalogue = (VentaProducto) AppHarness.next(cab);
+        catalogue.findViewById(R.id.venprod_txt_more).performClick();
+        select(catalogue, R.id.venprod_snp_ofertas, "Solo Ofertas");
+        System.out.println("OFERTAS " + search(catalogue));
+        select(catalogue, R.id.venprod_snp_ofertas, "Todos");
+        select(catalogue, R.id.venprod_spn_stock, "Sin Stock");
+        System.out.println("SINSTOCK " + search(catalogue));
+        select(catalogue, R.id.venprod_spn_stock, "Todos");
+        select(catalogue, R.id.venprod_snp_categoria, "Productos");
+        System.out.println("PRODUCTOS " + search(catalogue));
+        select(catalogue, R.id.venprod_snp_categoria, "Canastas");
+        System.out.println("CANASTAS " + search(catalogue));
+        select(catalogue, R.id.venprod_snp_bimestre, "En Bimestre");
+        System.out.println("BIM " + search(catalogue));
+        select(catalogue, R.id.venprod_snp_bimestre, "Todos");
+        System.out.println("CANASTAS " + search(catalogue));
+        RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
+        longPress(list.getChildAt(0), R.id.venta_productos);
+        Activity basket = AppHarness.next(catalogue);
+        Launcher.show(basket);
+    }
+
+    /** Presses the search icon and lists the codes the catalogue then shows. */
+    private static java.util.List<String> search(VentaProducto catalogue) {
+        catalogue.findViewById(R.id.venprod_img_search).performClick();
+        AppHarness.awaitDialogClosed(5000);
+        RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) codes.add(text(list.getChildAt(i), R.id.venprod_item_txt_codprod));
+        return codes;
+    }
+
+    // ---- helpers ----
+
+    /** Adds a line from the catalogue (searched by code) with that quantity; returns the header it goes back to. */
+    private static VentaCabecera addLine(VentaCabecera cab, String product, String quantity) {
+        cab.findViewById(R.id.vencb_img_verproductos).performClick();
+        VentaProducto catalogue = (VentaProducto) AppHarness.next(cab);
+        AppHarness.awaitDialogClosed(5000);
+        ((android.widget.SearchView) catalogue.findViewById(R.id.venprod_edtvw_filtrotxt)).setQuery(product, true);
+        RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
+        AppHarness.idleUntil(() -> list.getChildCount() == 1, 5000);
+        list.getChildAt(0).findViewById(R.id.venprod_item_img_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity line = AppHarness.next(catalogue);
+        ((EditText) line.findViewById(R.id.EdTxtCantidad)).setText(quantity);
+        line.findViewById(R.id.BtnAccept).performClick();
+        catalogue.onBackPressed();
+        VentaCabecera back = (VentaCabecera) AppHarness.next(catalogue);
+        AppHarness.idleUntil(() -> false, 300);
+        return back;
+    }
+
+    /** Logs in (once) and opens the client's orders from its sheet's menu. */
+    private VentaInfo openInfo(String client, String branch) {
+        if (Globales.db == null) AppHarness.loggedIn(server, "VEND01", "clave01");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ClienteDetalle.class)
+                .putExtra("codCliente", client).putExtra("codSucursal", branch);
+        Activity detalle = Robolectric.buildActivity(ClienteDetalle.class, i).setup().get();
+        return (VentaInfo) AppHarness.menu(detalle, R.id.cliruta_ctxm_pedidos);
+    }
+
+    /** The order list once its background load has finished. */
+    private static ListView rows(VentaInfo info) {
+        AppHarness.awaitDialogClosed(5000);
+        ListView list = info.findViewById(R.id.infoventa_lvw_pedidos);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
+
+    private static String text(View v, int id) {
+        View t = v.findViewById(id);
+        return t instanceof TextView ? ((TextView) t).getText().toString()
+                : ((android.widget.Spinner) t).getSelectedItem().toString();
+    }
+
+    /** Picks the spinner entry of that text. */
+    private static void select(Activity a, int id, String entry) {
+        android.widget.Spinner spinner = a.findViewById(id);
+        int i = 0;
+        while (!spinner.getItemAtPosition(i).toString().equals(entry)) i++;
+        spinner.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the latest alert dialog. */
+    private static void button(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses a row and picks an item of the context menu it shows. */
+    private static void longPress(View row, int itemId) {
+        row.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++)
+            if (((MenuItem) items.getItem(i)).getItemId() == itemId) shadowOf(menu).clickOnItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
