@@ -373,7 +373,7 @@ public class ClienteDetalle extends BaseActivity {
 			TMotivoNoVentaMO mMotivo = new TMotivoNoVentaMO();
 			TMotivoNoVenta oMotivo = new TMotivoNoVenta();
 			
-			oMotivo = mMotivo.GetMotivoNoVentaByDiaClienteMatriz(new Date(new Date().getYear(), new Date().getMonth(), new Date().getDay()) , getoClienteO().CsCodClienteSucursal);
+			oMotivo = mMotivo.GetMotivoNoVentaByDiaClienteMatriz(new Date(new Date().getYear(), new Date().getMonth(), new Date().getDate()) , getoClienteO().CsCodClienteSucursal);
 			
 			Intent intentMotivo = new Intent(this, MotivoNoVenta.class);
 			intentMotivo.putExtra("codCliente", getoClienteO().CodCliente);

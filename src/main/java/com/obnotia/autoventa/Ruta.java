@@ -481,7 +481,11 @@ public class Ruta extends Grilla {
 	    
 	    s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {}
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+				// -- columna buscada; con Estado se usa el estado elegido en SpinnerBusqueda
+				seletedFiltro = TipoFiltroRuta.getId(TipoFiltroRuta.values()[pos]);
+				estadoSearch = TipoFiltroRuta.values()[pos] == TipoFiltroRuta.Estado;
+			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
@@ -502,7 +506,9 @@ public class Ruta extends Grilla {
 	    	}else if(!seletedFiltro.equals("") && estadoSearch){ // -- filtro por estado
 	    		WHERE = " AND " + seletedFiltro + " = '" + CurrentFilterText + "'";
 	    	}
-    		DS_RUTA = Globales.db.GetDBTableFromName("vClientes", "CodCliente|RazonSocial|DeudaDirecta|DescEstadoCliente", WHERE);
+    		// -- el dia elegido (0 = Todos) es la condicion a la que se agrega el filtro
+    		String DIA = currDia == 0 ? "1=1" : TipoCartera.values()[currDia].getValue() + " = '1'";
+    		DS_RUTA = Globales.db.GetDBTableFromName("vClientes", "CodCliente|RazonSocial|Direccion1|DeudaDirecta|DescEstadoCliente", DIA + WHERE);
     		
     		
     		// With no rows selectedRow stays -1. LoadDetail(-1) then fails on get(-1) inside its
@@ -516,8 +522,9 @@ public class Ruta extends Grilla {
     		
     		boolean portrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
     		if(portrait){
-    			// Four headers match the four fields requested in the query above. The part after
-    			// # holds the column widths, narrower in landscape.
+    			// Four headers over the first four of the five fields requested above; CreateGrilla(int,
+    			// int, int) redraws them with all five. The part after # holds the column widths,
+    			// narrower in landscape.
     			DrawTableWith2Custom(this, tbl, 4, 
     					DS_RUTA.size(), 
     					"Código|Nombre|Deuda|Estado#30|60|30|30", 
@@ -537,14 +544,15 @@ public class Ruta extends Grilla {
 
 	public void CreateGrilla(int currPage, int page, int Day){
     	try{
-	    	// Redraws only when a caller has set DoFilter and DS_RUTA has been loaded. In this
-	    	// class DS_RUTA is assigned only by CreateGrilla(int), so until that runs this method
-	    	// does nothing.
-	    	if(DoFilter && DS_RUTA != null){
+	    	// Redraws only when a caller has set DoFilter: CreateGrilla(int) reloads DS_RUTA with
+	    	// the day and filter chosen, and only the rows of the page asked for are kept.
+	    	if(DoFilter){
+	    		CreateGrilla(page);
 		    	// MaxPages is never left below 1, so the page label never reads "de 0" and the
 		    	// right button's clamp to MaxPages - 1 never goes below page 0.
-		    	MaxPages = (int)Math.ceil((double)0 / (double)RegsPerPage);
+		    	MaxPages = (int)Math.ceil((double)DS_RUTA.size() / (double)RegsPerPage);
 			    if(MaxPages == 0) MaxPages = 1;
+			    DS_RUTA = new ArrayList<String>(DS_RUTA.subList(page * RegsPerPage, Math.min(DS_RUTA.size(), (page + 1) * RegsPerPage)));
 			    			    
 	    		selectedRow = -1;
 	    		if(DS_RUTA.size() > 0){
@@ -600,7 +608,7 @@ public class Ruta extends Grilla {
 	    	String[] params = DS_RUTA.get(row).split("\\|");
 	    	Globales.CurrCliente = params[0];
 	    	
-	    	ArrayList<String> resultado = Globales.db.GetDBTableFromName("vClienteRuta", "Nombre|Direccion1|CreditoAutorizado|DescEstadoCliente|DescFormaPago|DeudaDirecta|DeudaIndirecta|PlazoPactado|PlazoPromedioPago|UltimoPago|PlazoReal|HP",
+	    	ArrayList<String> resultado = Globales.db.GetDBTableFromName("vClientes", "Nombre|Direccion1|CreditoAutorizado|DescEstadoCliente|DescFormaPago|DeudaDirecta|DeudaIndirecta|PlazoPactado|PlazoPromedioPago|UltimoPago|PlazoReal|HP",
 	    			"CodCliente='" + Globales.CurrCliente + "'");
 	    	
 	    	

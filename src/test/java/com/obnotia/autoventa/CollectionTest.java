@@ -2,6 +2,7 @@ package com.obnotia.autoventa;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,23 +73,28 @@ public class CollectionTest {
         assertEquals(0, rows.getChildCount());
 
         pagos.findViewById(R.id.infpagos_imgvw_addpago).performClick();
-        Intent detalle = shadowOf(pagos).getNextStartedActivity();
-        String codPago = detalle.getStringExtra("CodPago");
-        assertEquals(CobranzaDetallePago.class.getName(), detalle.getComponent().getClassName());
-        assertEquals("No", detalle.getStringExtra("Editado"));
-        controller.pause().resume(); // back from the payment
+        CobranzaDetallePago pago = (CobranzaDetallePago) AppHarness.next(pagos);
+        AppHarness.awaitDialogClosed(5000);
+        String codPago = text(pago, R.id.detpago_txtvw_nfolio);
+        assertEquals("No", pago.getIntent().getStringExtra("Editado"));
+        ((ViewGroup) pago.findViewById(R.id.detpago_lstvw_facturaspendientes)).getChildAt(0).performClick();
+        choose(pago, "EFECTIVO").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().resume(); // back from the payment, still open
         AppHarness.awaitDialogClosed(5000);
         assertEquals(1, rows.getChildCount());
-        assertTrue(texts(rows).contains(codPago));
+        assertTrue(texts(rows), texts(rows).contains(codPago) && texts(rows).contains("Monto: $50.000"));
 
         rows.getChildAt(0).performLongClick();
         contextItem("Ver");
-        detalle = shadowOf(pagos).getNextStartedActivity();
-        assertEquals(codPago, detalle.getStringExtra("CodPago"));
-        assertEquals("Si", detalle.getStringExtra("Editado"));
+        assertEquals(codPago, shadowOf(pagos).getNextStartedActivity().getStringExtra("CodPago"));
         rows.getChildAt(0).performLongClick();
         contextItem("Editar");
-        assertEquals(codPago, shadowOf(pagos).getNextStartedActivity().getStringExtra("CodPago"));
+        pago = (CobranzaDetallePago) AppHarness.next(pagos);
+        AppHarness.awaitDialogClosed(5000);
+        assertEquals(codPago, text(pago, R.id.detpago_txtvw_nfolio));
+        assertEquals("EFECTIVO", ((Spinner) pago.findViewById(R.id.detpago_spnvw_mediopago)).getSelectedItem());
+        assertEquals("$50.000", text(pago, R.id.detpago_edtvw_totalpago));
+        assertTrue(texts(pago.findViewById(R.id.detpago_lstvw_facturaspagadas)).contains("1001"));
         rows.getChildAt(0).performLongClick();
         contextItem("Imprimir");
         assertEquals("Solo se puede imprimir un pago cerrado.", shownMessage());
@@ -151,11 +157,11 @@ public class CollectionTest {
         ListView impresoras = print.findViewById(R.id.lvPairedDevices);
         impresoras.performItemClick(impresoras.getChildAt(0), 0, 0);
         print.findViewById(R.id.printButton).performClick();
-        AppHarness.idleUntil(print::isFinishing, 5000);
-        Thread.sleep(200);
+        AppHarness.idleUntil(() -> { synchronized (printed) { return print.isFinishing() && printed.toString().contains("PRINT"); } }, 5000);
         String bytes;
         synchronized (printed) { bytes = printed.toString("UTF-8"); }
-        assertTrue(bytes, bytes.contains("300001") && bytes.contains("COMERCIAL DON PEPE LTDA") && bytes.contains("1001"));
+        assertTrue(bytes, bytes.contains("AVISO DE PAGO") && bytes.contains("300001")
+                && bytes.contains("COMERCIAL DON PEPE LTDA") && bytes.contains("Pago en Efectivo, Monto: $20.000") && bytes.contains("Pagado: $20.000"));
         shadowOf(pagos).receiveResult(impresion, shadowOf(print).getResultCode(), null);
         assertEquals("Pago impreso correctamente.", ShadowToast.getTextOfLatestToast());
 
@@ -172,12 +178,7 @@ public class CollectionTest {
     @Test public void chequePaymentIsUploadedByTheNextSyncAndMarkedSent() {
         CobranzaDetallePago pago = newPayment(openDebt());
         ((ViewGroup) pago.findViewById(R.id.detpago_lstvw_facturaspendientes)).getChildAt(0).performClick();
-        AlertDialog cuentas = choose(pago, "CHEQUE");
-        ListView lista = cuentas.findViewById(R.id.fragment_cuenta_lstvw);
-        assertTrue(texts(lista), texts(lista).contains("BANCO DE CHILE") && texts(lista).contains("00123456789"));
-        lista.getChildAt(0).findViewById(R.id.img_acctionbtn).performClick();
-        AppHarness.idleUntil(() -> true, 0);
-        AlertDialog cheque = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog cheque = pick(choose(pago, "CHEQUE"), "00123456789 COMERCIAL DON PEPE LTDA");
         cheque.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Debe Ingresar el número Cheque", ShadowToast.getTextOfLatestToast());
         ((EditText) cheque.findViewById(R.id.fragment_monto_edtv_coddoc)).setText("123456");
@@ -198,6 +199,84 @@ public class CollectionTest {
         assertEquals("1", text(login, R.id.txtvw_RecaudacionEnviado));
     }
 
+    @Test public void transferIsCheckedWithTheServerThenThePaymentIsClearedAndDeleted() {
+        CobranzaDetallePago pago = newPayment(openDebt());
+        ViewGroup pagadas = pago.findViewById(R.id.detpago_lstvw_facturaspagadas);
+        ((ViewGroup) pago.findViewById(R.id.detpago_lstvw_facturaspendientes)).getChildAt(0).performClick();
+        AlertDialog bancos = choose(pago, "TRANSFERENCIA");
+        assertEquals("Bancos", ((TextView) bancos.findViewById(R.id.fragment_cuenta_lbl_title)).getText().toString());
+        AlertDialog transferencia = pick(bancos, "BANCO DE CHILE");
+        transferencia.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Debe Ingresar el código de la transacción.", ShadowToast.getTextOfLatestToast());
+        ((EditText) transferencia.findViewById(R.id.fragment_monto_edtv_coddoc)).setText("trx1001");
+        transferencia.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> "Transferencia valida".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Transferencia valida", ShadowToast.getTextOfLatestToast());
+        assertEquals("0-trx1001", new CobranzaBO().getCabecezaPago(text(pago, R.id.detpago_txtvw_nfolio)).ValidacionTransferencia);
+        assertEquals("$50.000", text(pago, R.id.detpago_edtvw_totalpago));
+
+        pago.findViewById(R.id.detpago_imgvw_clean).performClick();
+        AppHarness.idleUntil(() -> true, 0);
+        assertEquals("¿Está seguro de limpiar? Se borrará toda la información de este pago", shownMessage());
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, pagadas.getChildCount());
+        assertEquals("", text(pago, R.id.detpago_edtvw_totalpago));
+        assertEquals("$0", text(pago, R.id.detpago_txtvw_pagado));
+
+        String codPago = text(pago, R.id.detpago_txtvw_nfolio);
+        pago.findViewById(R.id.detpago_imgvw_eliminar).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Pago eliminado...", ShadowToast.getTextOfLatestToast());
+        assertEquals(CobranzaInfoPagos.class.getName(), shadowOf(pago).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new CobranzaBO().getCabecezaPago(codPago));
+    }
+
+    @Test public void closeNeedsAMethodAndAPaymentNotDueAndPartialCashTrimsTheInvoice() {
+        CobranzaDetallePago pago = newPayment(openDebt());
+        ViewGroup pendientes = pago.findViewById(R.id.detpago_lstvw_facturaspendientes);
+        pendientes.getChildAt(0).performClick();
+        pago.findViewById(R.id.detpago_imgvw_estado).performClick();
+        assertEquals("Debe seleccionar un medio de pago.", shownMessage());
+
+        AlertDialog efectivo = choose(pago, "EFECTIVO");
+        ((EditText) efectivo.findViewById(R.id.fragment_monto_edtv_monto)).setText("20000");
+        efectivo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("$20.000", text(pago, R.id.detpago_txtvw_pagado));
+        assertEquals("$30.000", text(pago, R.id.detpago_txtvw_saldo_pendiente));
+        pago.findViewById(R.id.detpago_imgvw_clean).performClick();
+        AppHarness.idleUntil(() -> true, 0);
+        press(ShadowAlertDialog.getLatestAlertDialog());
+
+        pendientes.getChildAt(0).performClick();
+        pendientes.getChildAt(0).performClick();
+        AlertDialog cheque = pick(choose(pago, "CHEQUE"), "00123456789 COMERCIAL DON PEPE LTDA");
+        ((EditText) cheque.findViewById(R.id.fragment_monto_edtv_coddoc)).setText("7002");
+        ((EditText) cheque.findViewById(R.id.fragment_monto_edtv_monto)).setText("30000");
+        cheque.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Para realizar pago parcial, favor modificar monto por factura.", shownMessage());
+        ((EditText) cheque.findViewById(R.id.fragment_monto_edtv_monto)).setText("80000");
+        cheque.findViewById(R.id.fragment_monto_edtv_fecha).performClick();
+        DatePickerDialog fecha = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        fecha.updateDate(2020, 0, 15);
+        fecha.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> true, 0);
+        assertEquals("15/01/2020", ((TextView) cheque.findViewById(R.id.fragment_monto_edtv_fecha)).getText().toString());
+        cheque.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("15/01/2020", text(pago, R.id.detpago_edtvw_fechavencimiento));
+        pago.findViewById(R.id.detpago_imgvw_estado).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("error: El pago está vencido.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the row with that detail or head in a bank or account picker; returns the amount dialog it opens. */
+    private static AlertDialog pick(AlertDialog picker, String row) {
+        ListView list = picker.findViewById(R.id.fragment_cuenta_lstvw);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(row + "\n")) list.getChildAt(i).findViewById(R.id.img_acctionbtn).performClick();
+        AppHarness.idleUntil(() -> true, 0);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** Opens the client's payments from the debt screen and adds a payment. */
     private static CobranzaDetallePago newPayment(Activity deuda) {
         deuda.findViewById(R.id.infdeuda_btn_info_pagos).performClick();
@@ -212,6 +291,7 @@ public class CollectionTest {
     /** Chooses a payment method and returns the dialog it opens. */
     private static AlertDialog choose(CobranzaDetallePago pago, String medio) {
         Spinner spinner = pago.findViewById(R.id.detpago_spnvw_mediopago);
+        assertTrue(spinner.isEnabled());
         for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(medio)) spinner.setSelection(i);
         AppHarness.idleUntil(() -> true, 0);
         return ShadowAlertDialog.getLatestAlertDialog();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Configuration, login, sync now and change of user, run from Login against the sync server stand-in. */
+/** Configuration, login, sync now, change of user, refresh and background sync, run from Login against the sync server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncTest {
     private SyncServer server;
@@ -69,7 +69,7 @@ public class LoginSyncTest {
         assertEquals("Conexion Exitosa...", ShadowToast.getTextOfLatestToast());
         conf.OnClickSave(null);
         assertTrue(conf.isFinishing());
-        assertEquals(server.url(), new vConfigParamMO().getConfigParam(RuntimeEnvironment.getApplication()).UrlWS);
+        assertEquals(server.url(), Globales.fn.GetParametro("URLWS", RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class LoginSyncTest {
         Activity ruta = AppHarness.login(login, "VEND01", "clave01");
         assertEquals("[C001, C002, C003, C004, C005]", route(ruta).toString());
         login.onResume();
-        assertTrue(text(login, R.id.txtvw_DateSync).startsWith(DateHelperToday()));
+        assertTrue(text(login, R.id.txtvw_DateSync).startsWith(today()));
         assertEquals("0/0", text(login, R.id.txtvw_NotaVentaEnviado) + "/" + text(login, R.id.txtvw_NotaVentaTotal));
     }
 
@@ -120,6 +120,24 @@ public class LoginSyncTest {
         } finally {
             second.stop();
         }
+    }
+
+    @Test
+    public void syncRefusalsShowTheirMessageAndKeepTheRouteClosed() throws Exception {
+        Login login = AppHarness.startLogin();
+        AppHarness.pointAt(server);
+        AppHarness.login(login, "VEND01", "clave01");
+        editServerData(server, "versiones_rechazadas.txt", "0.9", "1.0");
+        syncNow(login, "La versión de la aplicación no está soportada");
+        editServerData(server, "versiones_rechazadas.txt", "1.0", "0.9");
+        editServerData(server, "usuarios.tsv", "clave01", "nueva01");
+        syncNow(login, "Usuario o Contraseña Incorrecta");
+        editServerData(server, "usuarios.tsv", "nueva01", "clave01");
+        Globales.fn.SetParametro("URLWS", "http://127.0.0.1:" + freePort() + "/WS/WebSync.asmx", login);
+        syncNow(login, "Problema de conexión");
+        type(login, "VEND01", "clave01");
+        assertTrue(AppHarness.idleUntil(() -> "Problema de conexión, Inténtelo más tarde.".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertEquals(null, AppHarness.next(login));
     }
 
     @Test
@@ -168,31 +186,41 @@ public class LoginSyncTest {
         ShadowToast.reset();
         BgSync service = Robolectric.buildService(BgSync.class).create().get();
         service.Run1.run();
-        AppHarness.idleUntil(() -> ShadowToast.showedToast("Sincronizacion Exitosa."), 60000);
+        assertTrue(AppHarness.idleUntil(() -> ShadowToast.showedToast("Sincronizacion Exitosa."), 60000));
         assertEquals(code, server.stored("TMotivoNoVenta").get(0).get("CodTrnMotivoNoVenta"));
-        Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Path users = ((Path) data.get(server)).resolve("usuarios.tsv");
-        Files.write(users, new String(Files.readAllBytes(users), StandardCharsets.UTF_8).replace("VEND01\tclave01\t0", "VEND01\tclave01\t1").getBytes(StandardCharsets.UTF_8));
+        editServerData(server, "usuarios.tsv", "VEND01\tclave01\t0", "VEND01\tclave01\t1");
         service.Run1.run();
-        AppHarness.idleUntil(() -> ShadowToast.showedToast("Usuario Bloqueado los datos han sido eliminados"), 60000);
+        assertTrue(AppHarness.idleUntil(() -> ShadowToast.showedToast("Usuario Bloqueado los datos han sido eliminados"), 60000));
         assertTrue(login.isFinishing());
         assertTrue(AppHarness.next(login) instanceof Login);
         assertEquals("[0]", Globales.db.GetDBTableFromName("ClieMatr", "Count(*)", "1=1").toString());
     }
 
     /** Records a no-sale reason for the branch through the app's own BO, as MotivoNoVenta does; returns its code. */
-    static String noSaleReason(String branch) {
+    private static String noSaleReason(String branch) {
         MotivoNoVentaBO bo = new MotivoNoVentaBO();
         TMotivoNoVenta draft = bo.CreateMotivoNoVenta(branch, "VEND01");
-        bo.Save(draft.CodTrnMotivoNoVenta, branch, "01", "cerrado", new Date(), "VEND01");
+        bo.Save(draft.CodTrnMotivoNoVenta, branch, "1", "cerrado", new Date(), "VEND01");
         return draft.CodTrnMotivoNoVenta;
     }
 
-    static void syncNow(Login login) {
+    private static void syncNow(Login login) {
+        syncNow(login, "Sincronización Exitosa.");
+    }
+
+    /** Picks Sync on Login's menu and waits for the toast that starts with the given text. */
+    private static void syncNow(Login login, String toast) {
         ShadowToast.reset();
         shadowOf(login).clickMenuItem(R.id.m_sync_begin);
-        AppHarness.idleUntil(() -> "Sincronización Exitosa.".equals(ShadowToast.getTextOfLatestToast()), 60000);
+        assertTrue(AppHarness.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast), 60000));
+    }
+
+    /** Replaces text in a file of the server's temp data copy, which it re-reads on each request. */
+    private static void editServerData(SyncServer server, String file, String from, String to) throws Exception {
+        Field data = SyncServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Path path = ((Path) data.get(server)).resolve(file);
+        Files.write(path, new String(Files.readAllBytes(path), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void type(Login login, String user, String pass) {
@@ -200,10 +228,9 @@ public class LoginSyncTest {
         ((EditText) login.findViewById(R.id.editText1)).setText(user);
         ((EditText) login.findViewById(R.id.editText2)).setText(pass);
         login.Checklogin(null);
-        AppHarness.idleUntil(() -> true, 0);
     }
 
-    static Set<String> route(Activity ruta) {
+    private static Set<String> route(Activity ruta) {
         ListView list = ruta.findViewById(R.id.cliruta_lstvw_clientes);
         AppHarness.idleUntil(() -> list.getAdapter() != null, 10000);
         Set<String> clients = new TreeSet<>();
@@ -216,11 +243,11 @@ public class LoginSyncTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String DateHelperToday() {
+    private static String today() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    static int freePort() throws Exception {
+    private static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }

@@ -2,11 +2,19 @@ package com.obnotia.autoventa;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.obnotia.autoventa.BO.SyncBO;
+import com.obnotia.autoventa.Model.vConfigParamMO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 import syncserver.SyncServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,34 +53,175 @@ public class NoSaleNewClientTest {
     @After
     public void tearDown() {
         server.stop();
+        GpsService.svrContext = null;
     }
 
     @Test
-    public void noSaleReasonIsSavedAndSynced() {
+    public void noSaleReasonIsDiscardedOrSavedAndSynced() throws Exception {
         ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
+        LocationManager locations = (LocationManager) ruta.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-33.0472);
+        here.setLongitude(-71.6127);
+        shadowOf(locations).simulateLocation(here);
+        Robolectric.buildService(GpsService.class).create(); // Login starts it; Robolectric only records that
         Activity detalle = open(ruta, ClienteDetalle.class, "C002", "S0021");
+
         MotivoNoVenta motivo = (MotivoNoVenta) AppHarness.menu(detalle, R.id.cliruta_ctxm_rutamotivo);
-        assertEquals("400001", ((TextView) motivo.findViewById(R.id.NoVtaMot_tv_IdMotivo)).getText().toString());
-        ((Spinner) motivo.findViewById(R.id.NoVtaMot_spn_Tipo)).setSelection(1);
-        ((EditText) motivo.findViewById(R.id.NoVtaMot_et_Observacion)).setText("vuelve el lunes");
+        assertEquals("400001", text(motivo, R.id.NoVtaMot_tv_IdMotivo));
+        assertEquals("MINIMARKET LAS ROSAS SPA", text(motivo, R.id.NoVtaMot_tv_DescCliente));
+        motivo.findViewById(R.id.NoVtaMot_btn_cancelar).performClick();
+        assertTrue(motivo.isFinishing());
+        assertTrue(Globales.db.GetDBTableFromName("TMotivoNoVenta", "CodTrnMotivoNoVenta", "").isEmpty());
+
+        motivo = (MotivoNoVenta) AppHarness.menu(detalle, R.id.cliruta_ctxm_rutamotivo);
+        assertEquals("400002", text(motivo, R.id.NoVtaMot_tv_IdMotivo));
+        choose(motivo, R.id.NoVtaMot_spn_Tipo, "SIN DINERO");
+        type(motivo, R.id.NoVtaMot_et_Observacion, "vuelve el lunes");
         motivo.findViewById(R.id.NoVtaMot_btn_aceptar).performClick();
         assertTrue(motivo.isFinishing());
-        assertTrue(AppHarness.idleUntil(() -> !server.stored("TMotivoNoVenta").isEmpty(), 20000));
-        System.out.println("MNV " + server.stored("TMotivoNoVenta") + " VISIT " + server.stored("TrnRegistroVisitaCliente"));
+        assertTrue(AppHarness.idleUntil(() -> server.stored("TMotivoNoVenta").size() == 1
+                && server.stored("TrnRegistroVisitaCliente").size() == 1, 20000));
+        Map<String, String> stored = server.stored("TMotivoNoVenta").get(0);
+        assertEquals("400002|S0021|2|vuelve el lunes|VEND01", stored.get("CodTrnMotivoNoVenta") + "|" + stored.get("CodSucursal") + "|"
+                + stored.get("CodMotivoNoVenta") + "|" + stored.get("Observacion") + "|" + stored.get("CodUsuario"));
+        Map<String, String> visit = server.stored("TrnRegistroVisitaCliente").get(0);
+        assertEquals("400002|MNV|-33.0472|-71.6127|N", visit.get("CodDocumento") + "|" + visit.get("CodTipoDocumento") + "|"
+                + visit.get("Latitud") + "|" + visit.get("Longitud") + "|" + visit.get("GxEstado"));
+        File backup = new File(Environment.getExternalStorageDirectory(), Globales.BACKUP_DIRECTORY);
+        assertTrue(AppHarness.idleUntil(() -> backup.list() != null && backup.list().length == 1, 5000));
+        assertTrue(new String(Files.readAllBytes(backup.listFiles()[0].toPath()), "UTF-8").contains("vuelve el lunes"));
+
+        motivo = (MotivoNoVenta) AppHarness.menu(detalle, R.id.cliruta_ctxm_rutamotivo); // today's reason is reopened
+        assertEquals("400002 SIN DINERO vuelve el lunes", text(motivo, R.id.NoVtaMot_tv_IdMotivo) + " "
+                + ((Spinner) motivo.findViewById(R.id.NoVtaMot_spn_Tipo)).getSelectedItem() + " " + text(motivo, R.id.NoVtaMot_et_Observacion));
+        Globales.db.UpdateTableValue("TMotivoNoVenta", "FechaCreacion = datetime(FechaCreacion, '-1 day')", "CodTrnMotivoNoVenta = '400002'");
+        motivo = (MotivoNoVenta) AppHarness.menu(detalle, R.id.cliruta_ctxm_rutamotivo); // yesterday's is not
+        assertEquals("400003", text(motivo, R.id.NoVtaMot_tv_IdMotivo));
     }
 
     @Test
-    public void newClientDraftIsSavedAndUploaded() {
+    public void newClientIsSavedAndUploadedOnTheNextSync() {
+        ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
+        ActivityController<NuevoCliente> form = validateRut(ruta, "15222333-1");
+        NuevoCliente nuevo = form.get();
+        assertEquals("15.222.333-1", text(nuevo, R.id.nc_edt_clirut));
+        fillClient(nuevo);
+
+        nuevo.findViewById(R.id.nc_img_dirfact).performClick();
+        NuevoClienteDireccion factura = child(nuevo, NuevoClienteDireccion.class).get();
+        factura.findViewById(R.id.nc_img_dirfact).performClick(); // copies the client's address
+        type(factura, R.id.nc_edt_dirref, "OFICINA");
+        factura.findViewById(R.id.nc_guardar).performClick();
+        back(form, factura);
+        addDispatch(form, "EL BOSQUE", "55");
+        addAccount(form, "012 - BANCO ESTADO", "123456");
+
+        nuevo.findViewById(R.id.nc_guardar).performClick();
+        assertTrue(nuevo.isFinishing());
+        assertEquals("El nuevo cliente fue creado de forma satisfactoria. ", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.stored("TNClieCab").isEmpty());
+        new SyncBO().trySync(ruta, new vConfigParamMO().getConfigParam(ruta)); // as BgSync does
+        assertTrue(AppHarness.idleUntil(() -> !server.stored("TNCtaAutClie").isEmpty(), 20000));
+        Map<String, String> cab = server.stored("TNClieCab").get(0);
+        assertEquals("500001|15222333-1|COMERCIAL LOS ANDES|B|03|Z01|11111111-1|ANA PEREZ|221234567|N", cab.get("CodNvCliente") + "|"
+                + cab.get("Rut") + "|" + cab.get("RazonSocial") + "|" + cab.get("CodClaseCliente") + "|" + cab.get("CodCanal") + "|"
+                + cab.get("CodZona") + "|" + cab.get("ContactoRut") + "|" + cab.get("ContactoNombre") + "|" + cab.get("ContactoTelefono")
+                + "|" + cab.get("GxEstado"));
+        StringBuilder dirs = new StringBuilder();
+        for (Map<String, String> d : server.stored("TNDir"))
+            dirs.append(d.get("CodTipoDir")).append(' ').append(d.get("CodComuna")).append(' ').append(d.get("CodPueblo")).append(' ')
+                    .append(d.get("CodLocalidad")).append(' ').append(d.get("DIR_CALLE")).append(' ').append(d.get("DIR_REFERENCIA")).append(';');
+        assertEquals("CLI 05109 5 5 AV LIBERTAD ;FAC 05109 5 5 AV LIBERTAD OFICINA;DES 13114 2 2 EL BOSQUE ;", dirs.toString());
+        Map<String, String> cta = server.stored("TNCtaAutClie").get(0);
+        assertEquals("012|01|01|CC|123456|ANA PEREZ|11111111-1", cta.get("CodBanco") + "|" + cta.get("CodPlaza") + "|"
+                + cta.get("CodParentesco") + "|" + cta.get("CodTipoCuenta") + "|" + cta.get("NumCuenta") + "|" + cta.get("NombreTitular")
+                + "|" + cta.get("Rut"));
+    }
+
+    @Test
+    public void rutDialogChecksTheDigitAndAsksTheServerAndCancelDropsTheDraft() {
         ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
         shadowOf(ruta).clickMenuItem(R.id.cliruta_NuevoCliente);
         AlertDialog rutDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rutDialog.findViewById(R.id.fragment_edtv_rut)).setText("15222333-1");
+        EditText rut = rutDialog.findViewById(R.id.fragment_edtv_rut);
+        rut.setText("15222333-2");
+        rutDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Rut inválido", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("", rut.getText().toString());
+        assertTrue(rutDialog.isShowing());
+        rut.setText("12345678-5"); // C006, VEND02's client
+        rutDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !rutDialog.isShowing(), 20000));
+        assertEquals("Cliente ya existe", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ruta).peekNextStartedActivity());
+
+        NuevoCliente nuevo = validateRut(ruta, "15222333-1").get(); // new: the draft opens, Cancelar drops it
+        assertEquals("[500001]", Globales.db.GetDBTableFromName("TNClieCab", "CodNvCliente", "").toString());
+        nuevo.findViewById(R.id.nc_cancelar).performClick();
+        confirm();
+        assertTrue(nuevo.isFinishing());
+        assertEquals("[]", Globales.db.GetDBTableFromName("TNClieCab", "CodNvCliente", "").toString());
+    }
+
+    @Test
+    public void draftAddressesAndAccountsAreEditedAndDeletedAndTheDraftDroppedOnBack() {
+        ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
+        ActivityController<NuevoCliente> form = validateRut(ruta, "15222333-1");
+        NuevoCliente nuevo = form.get();
+        nuevo.findViewById(R.id.nc_guardar).performClick();
+        assertTrue(message().startsWith("La dirección de despacho debe tener"));
+        nuevo.findViewById(R.id.nc_img_cc).performClick();
+        assertEquals("Ingrese datos de contacto antes de agregar una cuenta corriente.", message());
+        fillClient(nuevo);
+        addDispatch(form, "EL BOSQUE", "55");
+        addDispatch(form, "APOQUINDO", "3000");
+        addAccount(form, "012 - BANCO ESTADO", "123456");
+        ViewGroup dirs = nuevo.findViewById(R.id.nc_lst_dirdesp);
+        ViewGroup accounts = nuevo.findViewById(R.id.nc_lst_cc);
+        assertEquals("EL BOSQUE 55;APOQUINDO 3000;", rows(dirs));
+
+        contextMenu(dirs.getChildAt(0), 0); // Editar dirección
+        NuevoClienteDireccion despacho = child(nuevo, NuevoClienteDireccion.class).get();
+        assertEquals("LAS CONDES", String.valueOf(((Spinner) despacho.findViewById(R.id.nc_spn_dircomuna)).getSelectedItem()));
+        type(despacho, R.id.nc_edt_dircalle, "EL ALBA");
+        despacho.findViewById(R.id.nc_guardar).performClick();
+        back(form, despacho);
+        contextMenu(dirs.getChildAt(1), 1); // Eliminar dirección
+        confirm();
+        assertEquals("EL ALBA 55;", rows(dirs));
+
+        assertEquals("BANCO ESTADO;", rows(accounts));
+        contextMenu(accounts.getChildAt(0), 0); // Editar cuenta
+        NuevoClienteCtaCte cuenta = child(nuevo, NuevoClienteCtaCte.class).get();
+        assertEquals("123456", text(cuenta, R.id.nc_edt_ccncta));
+        choose(cuenta, R.id.nc_spn_ccnbnco, "037 - BANCO SANTANDER");
+        cuenta.findViewById(R.id.vencb_btn_aceptar).performClick();
+        back(form, cuenta);
+        assertEquals("BANCO SANTANDER;", rows(accounts));
+        contextMenu(accounts.getChildAt(0), 1); // Eliminar cuenta
+        confirm();
+        assertEquals("", rows(accounts));
+
+        nuevo.onBackPressed();
+        confirm();
+        assertTrue(nuevo.isFinishing());
+        for (String table : new String[] {"TNClieCab", "TNDir", "TNCtaAutClie"})
+            assertEquals(table, "[]", Globales.db.GetDBTableFromName(table, "CodNvCliente", "").toString());
+    }
+
+    private static ActivityController<NuevoCliente> validateRut(ClienteRuta ruta, String rut) {
+        shadowOf(ruta).clickMenuItem(R.id.cliruta_NuevoCliente);
+        AlertDialog rutDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rutDialog.findViewById(R.id.fragment_edtv_rut)).setText(rut);
         rutDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.idleUntil(() -> !rutDialog.isShowing(), 20000);
         ActivityController<NuevoCliente> form = child(ruta, NuevoCliente.class);
-        NuevoCliente nuevo = form.get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("15.222.333-1", text(nuevo, R.id.nc_edt_clirut));
+        confirm(); // at the address
+        return form;
+    }
+
+    private static void fillClient(NuevoCliente nuevo) {
         type(nuevo, R.id.nc_edt_clinom, "COMERCIAL LOS ANDES");
         type(nuevo, R.id.nc_edt_dtconrut, "11111111-1");
         type(nuevo, R.id.nc_edt_dtconnom, "ANA PEREZ");
@@ -81,53 +234,75 @@ public class NoSaleNewClientTest {
         choose(nuevo, R.id.nc_spn_clidirloc, "VINA DEL MAR CENTRO");
         type(nuevo, R.id.nc_edt_clidircalle, "AV LIBERTAD");
         type(nuevo, R.id.nc_edt_clidirnum, "100");
-
-        nuevo.findViewById(R.id.nc_img_dirfact).performClick();
-        NuevoClienteDireccion factura = child(nuevo, NuevoClienteDireccion.class).get();
-        factura.findViewById(R.id.nc_img_dirfact).performClick();
-        factura.findViewById(R.id.nc_guardar).performClick();
-        back(form, factura);
-
-        nuevo.findViewById(R.id.nc_img_dirdesp).performClick();
-        NuevoClienteDireccion despacho = child(nuevo, NuevoClienteDireccion.class).get();
-        choose(despacho, R.id.nc_spn_dirregion, "REGION METROPOLITANA");
-        choose(despacho, R.id.nc_spn_dircomuna, "LAS CONDES");
-        type(despacho, R.id.nc_edt_dircalle, "EL BOSQUE");
-        type(despacho, R.id.nc_edt_dirnum, "55");
-        despacho.findViewById(R.id.nc_guardar).performClick();
-        back(form, despacho);
-
-        nuevo.findViewById(R.id.nc_img_cc).performClick();
-        NuevoClienteCtaCte cuenta = child(nuevo, NuevoClienteCtaCte.class).get();
-        choose(cuenta, R.id.nc_spn_ccnbnco, "012 - BANCO ESTADO");
-        type(cuenta, R.id.nc_edt_ccncta, "123456");
-        cuenta.findViewById(R.id.vencb_btn_aceptar).performClick();
-        back(form, cuenta);
-        Launcher.show(nuevo);
-
-        nuevo.findViewById(R.id.nc_guardar).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        assertTrue(nuevo.isFinishing());
-        new com.obnotia.autoventa.BO.SyncBO().trySync(ruta, new com.obnotia.autoventa.Model.vConfigParamMO().getConfigParam(ruta));
-        AppHarness.idleUntil(() -> !server.stored("TNClieCab").isEmpty(), 20000);
-        System.out.println("CAB " + server.stored("TNClieCab") + "\nDIR " + server.stored("TNDir") + "\nCTA " + server.stored("TNCtaAutClie"));
     }
 
-    /** Builds the screen the parent started for a result, as Android would after pausing the parent. */
+    private static void addDispatch(ActivityController<NuevoCliente> form, String street, String number) {
+        form.get().findViewById(R.id.nc_img_dirdesp).performClick();
+        NuevoClienteDireccion despacho = child(form.get(), NuevoClienteDireccion.class).get();
+        choose(despacho, R.id.nc_spn_dirregion, "REGION METROPOLITANA");
+        choose(despacho, R.id.nc_spn_dircomuna, "LAS CONDES");
+        choose(despacho, R.id.nc_spn_dirpueblo, "LAS CONDES(1)");
+        choose(despacho, R.id.nc_spn_dirloc, "EL GOLF");
+        type(despacho, R.id.nc_edt_dircalle, street);
+        type(despacho, R.id.nc_edt_dirnum, number);
+        despacho.findViewById(R.id.nc_guardar).performClick();
+        back(form, despacho);
+    }
+
+    private static void addAccount(ActivityController<NuevoCliente> form, String bank, String number) {
+        form.get().findViewById(R.id.nc_img_cc).performClick();
+        NuevoClienteCtaCte cuenta = child(form.get(), NuevoClienteCtaCte.class).get();
+        choose(cuenta, R.id.nc_spn_ccnbnco, bank);
+        type(cuenta, R.id.nc_edt_ccncta, number);
+        cuenta.findViewById(R.id.vencb_btn_aceptar).performClick();
+        back(form, cuenta);
+    }
+
+    /** Builds the screen the parent started (for a result), checking it is the one expected. */
     private static <T extends Activity> ActivityController<T> child(Activity parent, Class<T> screen) {
         Intent i = shadowOf(parent).peekNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(screen, i).setup();
     }
 
-    /** Hands the finished child's result to the parent and resumes it. */
+    /** Hands the closed child's result to the parent and resumes the parent, as Android does. */
     private static void back(ActivityController<? extends Activity> parent, Activity child) {
-        if (!child.isFinishing()) { Launcher.show(child); System.out.println("DB " + Globales.db.GetDBTableFromName("TNDir", "CodNvCliente|CodTipoDir|NumNvDirDesp|CodComuna|CodRegion|CodPueblo|CodCD|CodLocalidad|DIR_CALLE", "") + Globales.db.GetDBTableFromName("vComuna", "CodComuna|Region", "")); System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " / " + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()); }
         assertTrue(child.isFinishing());
         Intent started = shadowOf(parent.get()).getNextStartedActivity();
         parent.pause();
         shadowOf(parent.get()).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         parent.resume();
+    }
+
+    /** Long-presses a row and picks an item of the context menu it opens. */
+    private static void contextMenu(android.view.View row, int item) {
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The head line of each row of a draft list. */
+    private static String rows(ViewGroup list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++)
+            sb.append(((TextView) list.getChildAt(i).findViewById(R.id.listitem_nc_head)).getText()).append(';');
+        return sb.toString();
+    }
+
+    /** Presses the positive button of the latest dialog and lets its handler run. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String message() {
+        return String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> screen, String client, String branch) {
+        Intent i = new Intent(from, screen).putExtra("codCliente", client).putExtra("codSucursal", branch);
+        return Robolectric.buildActivity(screen, i).setup().get();
     }
 
     private static void type(Activity a, int id, String value) {
@@ -145,10 +320,5 @@ public class NoSaleNewClientTest {
             if (item.equals(String.valueOf(s.getItemAtPosition(i)))) s.setSelection(i);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(item, String.valueOf(s.getSelectedItem()));
-    }
-
-    private static Activity open(Activity from, Class<? extends Activity> screen, String client, String branch) {
-        Intent i = new Intent(from, screen).putExtra("codCliente", client).putExtra("codSucursal", branch);
-        return Robolectric.buildActivity(screen, i).setup().get();
     }
 }

@@ -77,6 +77,7 @@ public class QuotationTest {
         ByteArrayOutputStream printer = AppHarness.pairPrinter();
         longPress(row(info, 0), R.id.infopagos_menu_imprimir);
         String printed = print(AppHarness.next(info), printer);
+        System.out.println("DBG " + printed);
         assertTrue(printed, printed.contains("200001"));
         assertTrue(printed, printed.contains("5 (UN) ARROZ GRADO 1 1KG"));
         assertTrue(printed, printed.contains("TOTAL NETO"));
@@ -175,10 +176,10 @@ public class QuotationTest {
         AppHarness.awaitDialogClosed(5000);
         idle();
         assertEquals(1, list.getAdapter().getCount());
+        prod.findViewById(R.id.venprod_txt_more).performClick();
         product(prod, "P007").findViewById(R.id.venprod_item_img_button).performClick();
         assertEquals("Este producto no tiene stock disponible", ShadowToast.getTextOfLatestToast());
 
-        ((android.widget.Spinner) prod.findViewById(R.id.venprod_spn_stock)).setSelection(0);
         search(prod, "CANASTA");
         product(prod, "P100").findViewById(R.id.venprod_item_img_button).performClick();
         assertEquals("Solo se pueden incluir productos en este pedido.", ShadowToast.getTextOfLatestToast());
@@ -186,6 +187,88 @@ public class QuotationTest {
         Activity canasta = AppHarness.next(prod);
         assertEquals("CANASTA FAMILIAR", text(canasta, R.id.vencanast_txtvw_desccanastas));
         assertEquals(3, ((ListView) canasta.findViewById(R.id.vencanast_lstvw_canastas)).getAdapter().getCount());
+    }
+
+    @Test
+    public void lineEditorTakesOnlineStockPackagingActivityDiscountAndTaxes() throws Exception {
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
+        cab.findViewById(R.id.vencb_img_verproductos).performClick();
+        CotizacionProducto prod = (CotizacionProducto) AppHarness.next(cab);
+        search(prod, "P001");
+        product(prod, "P001").findViewById(R.id.venprod_item_img_button).performClick();
+        Activity det = AppHarness.next(prod);
+        assertEquals("100", text(det, R.id.TextStockProd));
+
+        java.nio.file.Path stock = serverData().resolve("RProdBod.tsv");
+        java.nio.file.Files.writeString(stock, java.nio.file.Files.readString(stock).replace("P001\t100\tVEND01", "P001\t60\tVEND01"));
+        det.findViewById(R.id.ImgUpdateStock).performClick();
+        assertTrue(AppHarness.idleUntil(() -> text(det, R.id.TextStockProd).equals("60"), 5000));
+
+        android.widget.Spinner pack = det.findViewById(R.id.SpnUnEmpaque);
+        for (int i = 0; i < pack.getCount(); i++) if (pack.getItemAtPosition(i).toString().contains("10")) pack.setSelection(i);
+        idle();
+        EditText cantidad = det.findViewById(R.id.EdTxtCantidad);
+        cantidad.setText("7");
+        assertEquals("La cantidad debe ser Menor al stock disponible", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("", cantidad.getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        cantidad.setText("2");
+        assertEquals("20", text(det, R.id.EdTxtCantidadUN));
+        assertEquals("$20.000", text(det, R.id.EdTxtSubtotalNeto));
+
+        ((EditText) det.findViewById(R.id.EdTxtActPromocional)).setText("ACT.10");
+        det.findViewById(R.id.ImgUpdateActPromocional).performClick();
+        idle();
+        assertEquals(View.VISIBLE, det.findViewById(R.id.LinDesc1).getVisibility());
+        assertEquals("10.0", ((EditText) det.findViewById(R.id.EdTxtDesc1)).getText().toString());
+        assertEquals("$18.000", text(det, R.id.EdTxtSubtotalNeto));
+        ViewGroup taxes = det.findViewById(R.id.LstImpuestos);
+        assertEquals("$3.420", text(taxes.getChildAt(0), R.id.listitem_TxtvtaMontImp));
+
+        det.findViewById(R.id.BtnAccept).performClick();
+        assertEquals("Producto agregado al detalle.", ShadowToast.getTextOfLatestToast());
+        com.obnotia.autoventa.Model.vDetalleCotizacion line = new com.obnotia.autoventa.BO.CotizacionBO().getDetalleCotizacion("200001").get(0);
+        assertEquals(20, line.oTDocDet.Cantidad);
+        assertEquals("ACT10", line.oTDocDetEx.CodDescuentoActividad.trim());
+    }
+
+    @Test
+    public void theNextSyncStoresTheClosedQuotationOnTheServer() throws Exception {
+        java.nio.file.Files.writeString(serverData().resolve("RRetencionCigarrillo.tsv"), "CodProducto\tValorRetencion\nP005\t0.1\n");
+        CotizacionInfo info = quotations();
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P005", "2");
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppHarness.idleUntil(() -> server.stored("TrnCotizacionCabecera").size() == 1, 10000));
+        assertEquals("40", server.stored("TrnCotizacionCabecera").get(0).get("CodEstadoDocumento"));
+        assertEquals("760.0", server.stored("TrnCotizacionCabeceraExt").get(0).get("MontoRetencionCigarrilos"));
+        assertEquals("2", server.stored("TrnCotizacionDetalle").get(0).get("Cantidad"));
+        assertEquals("L01", server.stored("TrnCotizacionDetalleExt").get(0).get("CodPrecioLista"));
+        assertEquals("1444.0", server.stored("TrnCotizacionDetalleImpuesto").get(0).get("MontoImpuesto"));
+        assertEquals("760.0", server.stored("TrnCotizacionDetalleRetencion").get(0).get("MontoRetencion"));
+
+        Login login = AppHarness.startLogin();
+        shadowOf(login).clickMenuItem(R.id.m_sync_begin);
+        AppHarness.awaitDialogClosed(30000);
+        assertEquals("Sync", new com.obnotia.autoventa.BO.CotizacionBO().getCabeceraCotizacion("200001").eGxEstado.name());
+        assertEquals("1", text(login, R.id.txtvw_CotizacionEnviado));
+        assertEquals("1", text(login, R.id.txtvw_CotizacionTotal));
+        assertEquals(1, server.stored("TrnCotizacionDetalle").size());
+    }
+
+    /** The server's copy of its data files, which it reads again on each request. */
+    private java.nio.file.Path serverData() throws Exception {
+        java.lang.reflect.Field data = SyncServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (java.nio.file.Path) data.get(server);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString().trim();
     }
 
     private static String text(Activity a, int id) {
@@ -275,11 +358,16 @@ public class QuotationTest {
     /** The catalogue row that shows that product code. */
     private static View product(CotizacionProducto prod, String codProducto) {
         ListView list = prod.findViewById(R.id.venprod_lstvw_productos);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView cod = list.getChildAt(i).findViewById(R.id.venprod_item_txt_codprod);
-            if (cod.getText().toString().trim().equals(codProducto)) return list.getChildAt(i);
-        }
-        throw new AssertionError(codProducto + " not listed");
+        View[] found = new View[1];
+        AppHarness.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView cod = list.getChildAt(i).findViewById(R.id.venprod_item_txt_codprod);
+                if (cod.getText().toString().trim().equals(codProducto)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        }, 3000);
+        assertNotNull(codProducto + " not listed", found[0]);
+        return found[0];
     }
 
     /** The product codes of the header's lines, once they are drawn. */
@@ -295,11 +383,11 @@ public class QuotationTest {
         return codes;
     }
 
-    /** A new quotation of 5 P001, closed without printing, and the client's quotations again. */
+    /** A new basket quotation of one P100, closed without printing, and the client's quotations again. */
     private CotizacionInfo closedQuotation() {
         CotizacionInfo info = quotations();
         info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
-        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P001", "5");
+        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P100", "1");
         cab.findViewById(R.id.vencb_btn_aceptar).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_NEGATIVE);

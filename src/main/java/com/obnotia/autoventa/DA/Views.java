@@ -1498,6 +1498,20 @@ public class Views {
                 + " Direccion2 AS Direccion2Cliente, RUT, DVRUT, Nombre, Contacto, Fono, Celular, Fax, Email, CodComuna, CodProvincia, CodRegion,"
                 + " CodClaseCliente, CodCanal, CodEstadoCliente, NoRetiene, CodUsuario, CodTipoCobranza, ExentoRecargoFinanciero, CodCondicionVenta FROM ClieMatr" },
             { "vDetallePedido", "SELECT D.*, P.DescProducto FROM DetallePedido D LEFT JOIN Prod P ON P.CodProducto = D.CodProducto" },
+            // Client states: Ruta's state filter reads a numeric code (as text) first, then the letter ClieMatr keeps.
+            { "vEstadoCliente", "SELECT '1' AS Codigo, 'A' AS Estado, 'ACTIVO' AS Descripcion UNION ALL SELECT '2', 'B', 'BLOQUEADO'" },
+            // One row per routed branch, with its days, debts in whole pesos and the numeric state code.
+            { "vClientes", "SELECT CM.CodCliente, CM.RazonSocial, CS.Nombre, CS.Direccion1, CS.Direccion1 || ' ' || CS.Direccion2 AS DirSuc,"
+                + " EC.Codigo AS CodEstadoCliente, EC.Descripcion AS DescEstadoCliente, CAST(COALESCE(CC.CreditoAutorizado, 0) AS INTEGER) AS CreditoAutorizado,"
+                + " CAST(COALESCE((SELECT SUM(F.Saldo) FROM FactPend F WHERE F.CodCliente = CS.CodCliente AND F.CodSucursal = CS.CodSucursal), 0) AS INTEGER) AS DeudaDirecta,"
+                + " CAST(COALESCE((SELECT SUM(CH.Monto) FROM ChePend CH WHERE CH.CodCliente = CS.CodCliente), 0) AS INTEGER) AS DeudaIndirecta,"
+                + " CV.DescCondicionVenta AS DescFormaPago, CV.Dias AS PlazoPactado, '' AS PlazoPromedioPago, '' AS UltimoPago, '' AS PlazoReal, '' AS HP,"
+                + " R.rLunes AS Lunes, R.rMartes AS Martes, R.rMiercoles AS Miercoles, R.rJueves AS Jueves, R.rViernes AS Viernes, R.rSabado AS Sabado,"
+                + " R.rDomingo AS Domingo, R.CodUsuario FROM ClieMatr CM INNER JOIN ClieSucu CS ON CS.CodCliente = CM.CodCliente AND CS.GxEstado <> 'E'"
+                + " INNER JOIN RCliSucUsu R ON R.CodCliente = CS.CodCliente AND R.CodSucursal = CS.CodSucursal AND R.GxEstado <> 'E'"
+                + " LEFT JOIN CredClie CC ON CC.CodCliente = CS.CodCliente AND CC.CodSucursal = CS.CodSucursal"
+                + " LEFT JOIN CondVta CV ON CV.CodCondicionVenta = CM.CodCondicionVenta LEFT JOIN vEstadoCliente EC ON EC.Estado = CM.CodEstadoCliente"
+                + " ORDER BY CS.CodCliente, CS.CodSucursal" },
         };
         for (String[] view : views) {
             try {

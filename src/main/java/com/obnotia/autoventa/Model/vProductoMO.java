@@ -125,7 +125,8 @@ public class vProductoMO {
             // If no filter applied, the clause falls back to "1=1" so the ORDER BY still follows a
             // valid condition.
             w =  (w.trim().equalsIgnoreCase("") ? " 1=1 " : w) + buildOrderBy(consulta);
-            w = w + " LIMIT 500 ";
+            // buildOrderBy already limits the rows when there is no search term.
+            if (!w.contains(" LIMIT ")) w = w + " LIMIT 500 ";
             arRet = Globales.db.GetDBTableFromName("vProducto", getCols(), w);
             for (String r : arRet) {
                 vProducto cr = new vProducto();
