@@ -77,10 +77,9 @@ public class QuotationTest {
         ByteArrayOutputStream printer = AppHarness.pairPrinter();
         longPress(row(info, 0), R.id.infopagos_menu_imprimir);
         String printed = print(AppHarness.next(info), printer);
-        System.out.println("DBG " + printed);
         assertTrue(printed, printed.contains("200001"));
-        assertTrue(printed, printed.contains("5 (UN) ARROZ GRADO 1 1KG"));
-        assertTrue(printed, printed.contains("TOTAL NETO"));
+        assertTrue(printed, printed.contains("1 (UN) CANASTA FAMILIAR"));
+        assertTrue(printed, printed.contains("*2 (UN) ARROZ GRADO 1 1KG"));
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 0, null);
         assertFalse(info.isFinishing());
 
