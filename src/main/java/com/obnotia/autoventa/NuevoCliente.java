@@ -304,11 +304,11 @@ public class NuevoCliente extends BaseActivity
 				// A new dispatch address is allowed only while the highest existing dispatch id is
 				// below 10. An incomplete client address shows an alert, and so does a limit at 10
 				// or above.
-				if(isValidDirCli() && oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)<10){
+				if(isValidDirCli() && oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)<=10){
 					if(updated){
 						newDirDespacho();
 					}
-				}else if(oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)>=10){
+				}else if(oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)>10){
 					BasicDialog("Alerta" ,"El cliente nuevo no puede ingresar más direccioes de despacho.");
 				}else{
 					BasicDialog("Alerta" ,"Complete la dirección del cliente antes de agregar direcciones de despacho.");

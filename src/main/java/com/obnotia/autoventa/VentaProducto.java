@@ -267,7 +267,9 @@ public class VentaProducto extends BaseActivity {
                     // them again.
                     if (filtCat == FiltroCategoria.Canasta) {
                         // Each reset keeps the callbacks raised by fillfiltros and setSpnSelection
-                        // from re-entering this listener.
+                        // from re-entering this listener; the counter is shared with the family
+                        // spinners, so the reselection below is also told by the disabled family.
+                        if (!venprod_spn_familia1.isEnabled()) return;
                         initCheck = 0;
                         fillfiltros();
                         initCheck = 0;

@@ -48,12 +48,28 @@ public final class AppHarness {
      * storage, permission flags), as a fresh process would have it.
      */
     public static void reset() {
+        settle();
         Globales.db = null;
         Globales.DBNAccess = null;
         Globales.fn = new Funciones();
         PermisoBO.PermisoAlmacenamiento = false;
         PermisoBO.PermisoLocalizacion = false;
         PermisoBO.GpsActivo = false;
+        GpsService.svrContext = null;
+        GPSTracker.svrContext = null;
+    }
+
+    /**
+     * Waits until no thread runs the app's code any more (the sync, and the clean-up SyncBO starts
+     * after each sync), so an earlier test's work can't reach the next test's storage.
+     */
+    public static void settle() {
+        idleUntil(() -> {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                for (StackTraceElement frame : t.getValue())
+                    if (t.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.obnotia.autoventa.")) return false;
+            return true;
+        }, 20000);
     }
 
     /** Starts the sync server stand-in on a free port, over a fresh copy of its data. */

@@ -28,13 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 import syncserver.SyncServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,12 +50,12 @@ public class NoSaleNewClientTest {
 
     @After
     public void tearDown() {
+        AppHarness.settle();
         server.stop();
-        GpsService.svrContext = null;
     }
 
     @Test
-    public void noSaleReasonIsDiscardedOrSavedAndSynced() throws Exception {
+    public void noSaleReasonIsDiscardedOrSavedAndSynced() {
         ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
         LocationManager locations = (LocationManager) ruta.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -78,19 +76,16 @@ public class NoSaleNewClientTest {
         assertEquals("400002", text(motivo, R.id.NoVtaMot_tv_IdMotivo));
         choose(motivo, R.id.NoVtaMot_spn_Tipo, "SIN DINERO");
         type(motivo, R.id.NoVtaMot_et_Observacion, "vuelve el lunes");
+        ShadowToast.reset();
         motivo.findViewById(R.id.NoVtaMot_btn_aceptar).performClick();
         assertTrue(motivo.isFinishing());
-        assertTrue(AppHarness.idleUntil(() -> server.stored("TMotivoNoVenta").size() == 1
-                && server.stored("TrnRegistroVisitaCliente").size() == 1, 20000));
-        Map<String, String> stored = server.stored("TMotivoNoVenta").get(0);
-        assertEquals("400002|S0021|2|vuelve el lunes|VEND01", stored.get("CodTrnMotivoNoVenta") + "|" + stored.get("CodSucursal") + "|"
-                + stored.get("CodMotivoNoVenta") + "|" + stored.get("Observacion") + "|" + stored.get("CodUsuario"));
-        Map<String, String> visit = server.stored("TrnRegistroVisitaCliente").get(0);
-        assertEquals("400002|MNV|-33.0472|-71.6127|N", visit.get("CodDocumento") + "|" + visit.get("CodTipoDocumento") + "|"
-                + visit.get("Latitud") + "|" + visit.get("Longitud") + "|" + visit.get("GxEstado"));
-        File backup = new File(Environment.getExternalStorageDirectory(), Globales.BACKUP_DIRECTORY);
-        assertTrue(AppHarness.idleUntil(() -> backup.list() != null && backup.list().length == 1, 5000));
-        assertTrue(new String(Files.readAllBytes(backup.listFiles()[0].toPath()), "UTF-8").contains("vuelve el lunes"));
+        assertTrue(syncFinished());
+        assertEquals(1, server.stored("TrnRegistroVisitaCliente").size());
+        assertEquals("400002|S0021|2|vuelve el lunes|VEND01|N", row(server.stored("TMotivoNoVenta").get(0),
+                "CodTrnMotivoNoVenta", "CodSucursal", "CodMotivoNoVenta", "Observacion", "CodUsuario", "GxEstado"));
+        assertEquals("400002|MNV|-33.0472|-71.6127|N", row(server.stored("TrnRegistroVisitaCliente").get(0),
+                "CodDocumento", "CodTipoDocumento", "Latitud", "Longitud", "GxEstado"));
+        assertTrue(backupHolds("vuelve el lunes"));
 
         motivo = (MotivoNoVenta) AppHarness.menu(detalle, R.id.cliruta_ctxm_rutamotivo); // today's reason is reopened
         assertEquals("400002 SIN DINERO vuelve el lunes", text(motivo, R.id.NoVtaMot_tv_IdMotivo) + " "
@@ -120,23 +115,21 @@ public class NoSaleNewClientTest {
         nuevo.findViewById(R.id.nc_guardar).performClick();
         assertTrue(nuevo.isFinishing());
         assertEquals("El nuevo cliente fue creado de forma satisfactoria. ", ShadowToast.getTextOfLatestToast());
+        assertTrue(backupHolds("COMERCIAL LOS ANDES"));
         assertTrue(server.stored("TNClieCab").isEmpty());
+        ShadowToast.reset();
         new SyncBO().trySync(ruta, new vConfigParamMO().getConfigParam(ruta)); // as BgSync does
-        assertTrue(AppHarness.idleUntil(() -> !server.stored("TNCtaAutClie").isEmpty(), 20000));
-        Map<String, String> cab = server.stored("TNClieCab").get(0);
-        assertEquals("500001|15222333-1|COMERCIAL LOS ANDES|B|03|Z01|11111111-1|ANA PEREZ|221234567|N", cab.get("CodNvCliente") + "|"
-                + cab.get("Rut") + "|" + cab.get("RazonSocial") + "|" + cab.get("CodClaseCliente") + "|" + cab.get("CodCanal") + "|"
-                + cab.get("CodZona") + "|" + cab.get("ContactoRut") + "|" + cab.get("ContactoNombre") + "|" + cab.get("ContactoTelefono")
-                + "|" + cab.get("GxEstado"));
+        assertTrue(syncFinished());
+        assertEquals("500001|15222333-1|COMERCIAL LOS ANDES|B|03|Z01|11111111-1|ANA PEREZ|221234567|N", row(server.stored("TNClieCab").get(0),
+                "CodNvCliente", "Rut", "RazonSocial", "CodClaseCliente", "CodCanal", "CodZona", "ContactoRut", "ContactoNombre",
+                "ContactoTelefono", "GxEstado"));
         StringBuilder dirs = new StringBuilder();
         for (Map<String, String> d : server.stored("TNDir"))
-            dirs.append(d.get("CodTipoDir")).append(' ').append(d.get("CodComuna")).append(' ').append(d.get("CodPueblo")).append(' ')
-                    .append(d.get("CodLocalidad")).append(' ').append(d.get("DIR_CALLE")).append(' ').append(d.get("DIR_REFERENCIA")).append(';');
-        assertEquals("CLI 05109 5 5 AV LIBERTAD ;FAC 05109 5 5 AV LIBERTAD OFICINA;DES 13114 2 2 EL BOSQUE ;", dirs.toString());
-        Map<String, String> cta = server.stored("TNCtaAutClie").get(0);
-        assertEquals("012|01|01|CC|123456|ANA PEREZ|11111111-1", cta.get("CodBanco") + "|" + cta.get("CodPlaza") + "|"
-                + cta.get("CodParentesco") + "|" + cta.get("CodTipoCuenta") + "|" + cta.get("NumCuenta") + "|" + cta.get("NombreTitular")
-                + "|" + cta.get("Rut"));
+            dirs.append(row(d, "CodTipoDir", "CodComuna", "CodPueblo", "CodLocalidad", "DIR_CALLE", "DIR_REFERENCIA", "GxEstado")).append(';');
+        assertEquals("CLI|05109|5|5|AV LIBERTAD||N;FAC|05109|5|5|AV LIBERTAD|OFICINA|N;DES|13114|2|2|EL BOSQUE||N;", dirs.toString());
+        assertEquals("012|01|01|CC|123456|ANA PEREZ|11111111-1|N", row(server.stored("TNCtaAutClie").get(0),
+                "CodBanco", "CodPlaza", "CodParentesco", "CodTipoCuenta", "NumCuenta", "NombreTitular", "Rut", "GxEstado"));
+        assertEquals("500001|NC|N", row(server.stored("TrnRegistroVisitaCliente").get(0), "CodDocumento", "CodTipoDocumento", "GxEstado"));
     }
 
     @Test
@@ -170,7 +163,7 @@ public class NoSaleNewClientTest {
         ActivityController<NuevoCliente> form = validateRut(ruta, "15222333-1");
         NuevoCliente nuevo = form.get();
         nuevo.findViewById(R.id.nc_guardar).performClick();
-        assertTrue(message().startsWith("La dirección de despacho debe tener"));
+        assertTrue(message(), message().startsWith("La dirección de despacho debe tener"));
         nuevo.findViewById(R.id.nc_img_cc).performClick();
         assertEquals("Ingrese datos de contacto antes de agregar una cuenta corriente.", message());
         fillClient(nuevo);
@@ -190,6 +183,11 @@ public class NoSaleNewClientTest {
         contextMenu(dirs.getChildAt(1), 1); // Eliminar dirección
         confirm();
         assertEquals("EL ALBA 55;", rows(dirs));
+        for (int n = 2; n <= 10; n++) addDispatch(form, "CALLE", String.valueOf(n));
+        assertEquals(10, dirs.getChildCount());
+        nuevo.findViewById(R.id.nc_img_dirdesp).performClick(); // an eleventh is refused
+        assertEquals("El cliente nuevo no puede ingresar más direccioes de despacho.", message());
+        assertNull(shadowOf(nuevo).peekNextStartedActivity());
 
         assertEquals("BANCO ESTADO;", rows(accounts));
         contextMenu(accounts.getChildAt(0), 0); // Editar cuenta
@@ -217,6 +215,7 @@ public class NoSaleNewClientTest {
         rutDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.idleUntil(() -> !rutDialog.isShowing(), 20000);
         ActivityController<NuevoCliente> form = child(ruta, NuevoCliente.class);
+        shadowOf(ruta).getNextStartedActivity();
         confirm(); // at the address
         return form;
     }
@@ -296,6 +295,22 @@ public class NoSaleNewClientTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    /** Waits for the app's backup thread to write the one backup file, and tells whether it holds the text. */
+    private static boolean backupHolds(String text) {
+        File backup = new File(Environment.getExternalStorageDirectory(), Globales.BACKUP_DIRECTORY);
+        AppHarness.idleUntil(() -> backup.list() != null && backup.list().length == 1 && backup.listFiles()[0].length() > 0, 5000);
+        try {
+            return new String(Files.readAllBytes(backup.listFiles()[0].toPath()), "UTF-8").contains(text);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    private static boolean syncFinished() {
+        return AppHarness.idleUntil(() -> "Sincronizacion Exitosa.".equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
     private static String message() {
         return String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
@@ -303,6 +318,12 @@ public class NoSaleNewClientTest {
     private static Activity open(Activity from, Class<? extends Activity> screen, String client, String branch) {
         Intent i = new Intent(from, screen).putExtra("codCliente", client).putExtra("codSucursal", branch);
         return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    private static String row(Map<String, String> stored, String... columns) {
+        StringBuilder sb = new StringBuilder();
+        for (String c : columns) sb.append(sb.length() == 0 ? "" : "|").append(stored.get(c));
+        return sb.toString();
     }
 
     private static void type(Activity a, int id, String value) {

@@ -45,6 +45,7 @@ public class QuotationTest {
 
     @After
     public void tearDown() {
+        AppHarness.settle(); // the sync a closing starts runs on
         server.stop();
     }
 
@@ -54,6 +55,7 @@ public class QuotationTest {
         assertEquals(0, folios(info).size());
         info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
         CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
+        assertNull("no logout", shadowOf(info).getNextStartedActivity());
         assertEquals("200001", ((android.widget.Spinner) cab.findViewById(R.id.vencb_spn_cbnumventa)).getSelectedItem());
         cab.onBackPressed();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -72,7 +74,7 @@ public class QuotationTest {
     }
 
     @Test
-    public void closedQuotationIsViewedAndPrinted() throws Exception {
+    public void closedBasketQuotationIsPrintedAndOpenedForViewing() throws Exception {
         CotizacionInfo info = closedQuotation();
         ByteArrayOutputStream printer = AppHarness.pairPrinter();
         longPress(row(info, 0), R.id.infopagos_menu_imprimir);
@@ -242,7 +244,7 @@ public class QuotationTest {
         cab.findViewById(R.id.vencb_btn_aceptar).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(AppHarness.idleUntil(() -> server.stored("TrnCotizacionCabecera").size() == 1, 10000));
+        assertTrue(AppHarness.idleUntil(() -> "Sync".equals(new com.obnotia.autoventa.BO.CotizacionBO().getCabeceraCotizacion("200001").eGxEstado.name()), 10000));
         assertEquals("40", server.stored("TrnCotizacionCabecera").get(0).get("CodEstadoDocumento"));
         assertEquals("760.0", server.stored("TrnCotizacionCabeceraExt").get(0).get("MontoRetencionCigarrilos"));
         assertEquals("2", server.stored("TrnCotizacionDetalle").get(0).get("Cantidad"));
@@ -253,11 +255,12 @@ public class QuotationTest {
         Login login = AppHarness.startLogin();
         shadowOf(login).clickMenuItem(R.id.m_sync_begin);
         AppHarness.awaitDialogClosed(30000);
-        assertEquals("Sync", new com.obnotia.autoventa.BO.CotizacionBO().getCabeceraCotizacion("200001").eGxEstado.name());
         assertEquals("1", text(login, R.id.txtvw_CotizacionEnviado));
         assertEquals("1", text(login, R.id.txtvw_CotizacionTotal));
         assertEquals(1, server.stored("TrnCotizacionDetalle").size());
     }
+
+    // ---- helpers ----
 
     /** The server's copy of its data files, which it reads again on each request. */
     private java.nio.file.Path serverData() throws Exception {
@@ -271,10 +274,8 @@ public class QuotationTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString().trim();
+        return text(a.getWindow().getDecorView(), id);
     }
-
-    // ---- helpers ----
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -400,7 +401,7 @@ public class QuotationTest {
         print.findViewById(R.id.printButton).performClick();
         assertTrue(AppHarness.idleUntil(print::isFinishing, 5000));
         assertEquals(0, shadowOf(print).getResultCode());
-        Thread.sleep(100);
+        AppHarness.idleUntil(() -> { synchronized (printer) { return printer.toString().contains("PRINT"); } }, 3000);
         synchronized (printer) { return printer.toString("UTF-8"); }
     }
 }

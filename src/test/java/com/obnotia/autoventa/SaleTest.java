@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import syncserver.SyncServer;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +45,8 @@ public class SaleTest {
         VentaInfo info = openInfo("C001", "S0011");
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
-        assertEquals("100001", text(cab, R.id.vencb_spn_cbnumventa));
+        assertEquals("100001", text(cab, R.id.vencb_spn_cbnumventa)); // the seller's first NV folio
+        assertEquals("CREDITO 30 DIAS", text(cab, R.id.vencb_spn_cbcondventa));
         ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-77");
         cab.onBackPressed();
         button(AlertDialog.BUTTON_POSITIVE);
@@ -71,10 +74,7 @@ public class SaleTest {
         ((EditText) cab.findViewById(R.id.vencb_edt_cbobsgeneral)).setText("ENTREGAR TEMPRANO");
         select(cab, R.id.vencb_spn_cbdirdesp, "NATANIEL COX 800, BODEGA");
         cab = addLine(cab, "P001", "30");
-        cab.findViewById(R.id.vencb_txt_mastotal).performClick();
-        assertEquals("$30.000", text(cab, R.id.vencb_txt_montoneto));
-        assertEquals("$5.700", text(cab, R.id.vencb_txt_iva));
-        assertEquals("$35.700", text(cab, R.id.vencb_txt_tototal));
+        assertTotals(cab, "$30.000", "$0", "$0", "$5.700", "$35.700");
 
         cab.findViewById(R.id.vencb_btn_aceptar).performClick();
         button(AlertDialog.BUTTON_POSITIVE);
@@ -89,7 +89,8 @@ public class SaleTest {
         assertEquals("100001", server.stored("TDocCab").get(0).get("CodDocumento").trim());
         assertEquals("P001", server.stored("TDocDet").get(0).get("CodProducto").trim());
         assertFalse(server.stored("TDocDetImp").isEmpty());
-        assertTrue(AppHarness.idleUntil(() -> "10".equals(new com.obnotia.autoventa.BO.VentaBO().getCabeceraVenta("100001").CbCodEstadoDocumento), 20000));
+        assertTrue(AppHarness.idleUntil(() -> new com.obnotia.autoventa.BO.VentaBO().getCabeceraVenta("100001").eGxEstado
+                == com.obnotia.autoventa.Model.GxEstado.Sync, 20000)); // marked sent
 
         info = openInfo("C001", "S0011");
         View row = rows(info).getChildAt(0);
@@ -102,6 +103,49 @@ public class SaleTest {
         assertEquals("$35.700", text(historic, R.id.venhis_txt_tototal));
     }
 
+    @Test public void headerLinesEditDeleteOtherAddressAndDiscard() throws Exception {
+        java.lang.reflect.Field data = SyncServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        java.nio.file.Files.write(((java.nio.file.Path) data.get(server)).resolve("MaeFlete.tsv"), "Id\tMonto\n1\t100\n".getBytes());
+        VentaInfo info = openInfo("C001", "S0011"); // freight: 100 a unit
+        info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
+        VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        cab = addLine(cab, "P001", "5");
+        cab = addLine(cab, "P004", "2"); // beer: IVA and ILA 20.5%
+        assertTotals(cab, "$6.300", "$700", "$266", "$1.330", "$8.596"); // IVA 19% of lines and freight
+
+        longPress(lines(cab, 2).getChildAt(1), R.id.venta_ctxm_editar);
+        Activity line = AppHarness.next(cab);
+        assertEquals("5", text(line, R.id.EdTxtCantidad));
+        ((EditText) line.findViewById(R.id.EdTxtCantidad)).setText("8");
+        line.findViewById(R.id.BtnAccept).performClick();
+        cab = (VentaCabecera) AppHarness.next(line);
+        assertTotals(cab, "$9.300", "$1.000", "$266", "$1.957", "$12.524");
+        longPress(lines(cab, 2).getChildAt(2), R.id.venta_ctxm_eliminar);
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertTotals(cab, "$8.000", "$800", "$0", "$1.672", "$10.472");
+        assertEquals(2, lines(cab, 1).getChildCount());
+
+        select(cab, R.id.vencb_spn_cbdirdesp, "Otra");
+        Activity address = AppHarness.next(cab);
+        button(AlertDialog.BUTTON_POSITIVE); // the visit: at the dispatch address
+        select(address, R.id.vendir_spn_dirregion, "REGION METROPOLITANA");
+        select(address, R.id.vendir_spn_dircomuna, "LAS CONDES");
+        select(address, R.id.vendir_spn_dirpueblo, "LAS CONDES(1)");
+        select(address, R.id.vendir_spn_dirloc, "EL GOLF");
+        ((EditText) address.findViewById(R.id.vendir_edt_dircalle)).setText("LOS ALAMOS");
+        ((EditText) address.findViewById(R.id.vendir_edt_dirnum)).setText("120");
+        address.findViewById(R.id.vendir_guardar).performClick();
+        cab = (VentaCabecera) AppHarness.next(address);
+        assertEquals("LOS ALAMOS 120, LAS CONDES", text(cab, R.id.vencb_spn_cbdirdesp));
+
+        cab.findViewById(R.id.vencb_btn_cancelar).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(AppHarness.next(cab) instanceof ClienteDetalle);
+        assertEquals(0, rows(openInfo("C001", "S0011")).getCount());
+        assertTrue(new com.obnotia.autoventa.BO.VentaBO().getDirNotaVenta("100001").isEmpty()); // its address went too
+    }
+
     @Test public void catalogueFiltersAndShowsABasketsContents() {
         VentaInfo info = openInfo("C001", "S0011");
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
@@ -110,23 +154,25 @@ public class SaleTest {
         VentaProducto catalogue = (VentaProducto) AppHarness.next(cab);
         catalogue.findViewById(R.id.venprod_txt_more).performClick();
         select(catalogue, R.id.venprod_snp_ofertas, "Solo Ofertas");
-        System.out.println("OFERTAS " + search(catalogue));
+        assertEquals(Arrays.asList("P003", "P006"), search(catalogue));
         select(catalogue, R.id.venprod_snp_ofertas, "Todos");
         select(catalogue, R.id.venprod_spn_stock, "Sin Stock");
-        System.out.println("SINSTOCK " + search(catalogue));
+        assertEquals(Arrays.asList("P007"), search(catalogue));
         select(catalogue, R.id.venprod_spn_stock, "Todos");
-        select(catalogue, R.id.venprod_snp_categoria, "Productos");
-        System.out.println("PRODUCTOS " + search(catalogue));
-        select(catalogue, R.id.venprod_snp_categoria, "Canastas");
-        System.out.println("CANASTAS " + search(catalogue));
+        select(catalogue, R.id.venprod_spn_familia1, "BEBIDAS");
+        select(catalogue, R.id.venprod_spn_familia2, "BEBIDAS CON ALCOHOL");
+        assertEquals(Arrays.asList("P004"), search(catalogue));
         select(catalogue, R.id.venprod_snp_bimestre, "En Bimestre");
-        System.out.println("BIM " + search(catalogue));
-        select(catalogue, R.id.venprod_snp_bimestre, "Todos");
-        System.out.println("CANASTAS " + search(catalogue));
+        assertEquals(Arrays.asList(), search(catalogue));
+        select(catalogue, R.id.venprod_snp_categoria, "Canastas"); // resets the other filters
+        assertEquals(Arrays.asList("P100"), search(catalogue));
+
         RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
         longPress(list.getChildAt(0), R.id.venta_productos);
-        Activity basket = AppHarness.next(catalogue);
-        Launcher.show(basket);
+        VentaCanasta basket = (VentaCanasta) AppHarness.next(catalogue);
+        assertEquals("CANASTA FAMILIAR", text(basket, R.id.vencanast_txtvw_desccanastas));
+        ListView parts = basket.findViewById(R.id.vencanast_lstvw_canastas);
+        assertEquals(3, parts.getCount());
     }
 
     /** Presses the search icon and lists the codes the catalogue then shows. */
@@ -187,11 +233,25 @@ public class SaleTest {
                 : ((android.widget.Spinner) t).getSelectedItem().toString();
     }
 
+    /** Net, freight, other taxes, IVA and total as the header shows them once its totals are opened. */
+    private static void assertTotals(VentaCabecera cab, String net, String freight, String otherTaxes, String iva, String total) {
+        if (cab.findViewById(R.id.vencb_list_dettortal).getVisibility() != View.VISIBLE) cab.findViewById(R.id.vencb_txt_mastotal).performClick();
+        assertEquals(Arrays.asList(net, freight, otherTaxes, iva, total), Arrays.asList(text(cab, R.id.vencb_txt_montoneto),
+                text(cab, R.id.vencb_txt_flete), text(cab, R.id.vencb_txt_oimp), text(cab, R.id.vencb_txt_iva), text(cab, R.id.vencb_txt_tototal)));
+    }
+
+    /** The header's line rows (after the progress bar), once that many have loaded. */
+    private static android.view.ViewGroup lines(VentaCabecera cab, int count) {
+        android.view.ViewGroup lines = cab.findViewById(R.id.vencb_lst_detalle);
+        assertTrue(AppHarness.idleUntil(() -> lines.getChildCount() == count + 1, 5000));
+        return lines;
+    }
+
     /** Picks the spinner entry of that text. */
     private static void select(Activity a, int id, String entry) {
         android.widget.Spinner spinner = a.findViewById(id);
         int i = 0;
-        while (!spinner.getItemAtPosition(i).toString().equals(entry)) i++;
+        while (i < spinner.getCount() && !spinner.getItemAtPosition(i).toString().equals(entry)) i++;
         spinner.setSelection(i);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1489,7 +1489,7 @@ public class VentaBO {
             //Configuracion liberar credito
             boolean bLiberaCredito = LiberarCreditoCliente();
             // With TFREE_CREDITO set to "1" the credit check is skipped and the code from the
-            // first block is returned. Otherwise the outcome here is the credit result, 3 or 0.
+            // first block is returned. Otherwise credit over the limit gives 3, else that code.
             if (!bLiberaCredito)
             {
                 // Condition "11" skips the credit check, except for NuevoCliente documents, which
@@ -1504,7 +1504,7 @@ public class VentaBO {
                     iCodValidacion = 3;
                 }
                 else
-                    iCodValidacion = 0;
+                    iCodValidacion = iCodDetalle;
             }
             else
                 iCodValidacion = iCodDetalle;

@@ -360,15 +360,15 @@ public class vCabeceraVentaMO {
     }
 
     /**
-     * Removes the header, its extension and its dispatch address rows, in that order, with one
-     * trimmed-code condition. Returns false if any step throws, and earlier deletions stay done.
+     * Removes the header, its extension and its dispatch address rows (keyed by the folio as
+     * CodDocNvDireccion), in that order. Returns false if any step throws, and earlier deletions stay done.
      */
     public boolean delete(vCabeceraVenta obj){
         try {
             String condicion = " trim(CodDocumento) = '" + sqlText(obj.CbCodDocumento) + "' ";
             Globales.db.DeleteTable(sTablaCab, condicion);
             Globales.db.DeleteTable(sTablaEx, condicion);
-            Globales.db.DeleteTable(sTablaDirEx, condicion);
+            Globales.db.getDB().delete(sTablaDirEx, " trim(CodDocNvDireccion) = ? ", new String[]{obj.CbCodDocumento.trim()});
         } catch (Exception e) {
             return false;
         }
