@@ -86,7 +86,6 @@ public class SaleLineTest {
     @Test public void closingChecksCreditMinimumAndLines() throws Exception {
         editData("CredClie", "920000", "30000");
         VentaCabecera cab = (VentaCabecera) openLine("C001", "S0011", null);
-        for (Intent q; (q = shadowOf(cab).getNextStartedActivity()) != null; ) System.out.println("QUEUE0 " + q);
         assertEquals("La nota de venta debe tener al menos un producto.", close(cab));
         cab = addLine(cab, "P001", "5");
         assertEquals("Monto neto debe ser mayor a monto minimo 20000.0", close(cab));
@@ -94,9 +93,8 @@ public class SaleLineTest {
         assertEquals("El Monto Total es mayor al credito disponible la nota de venta .", close(cab));
         assertEquals("60", new com.obnotia.autoventa.BO.VentaBO().getCabeceraVenta("100001").CbCodEstadoDocumento); // still a draft
 
-        for (Intent q; (q = shadowOf(cab).getNextStartedActivity()) != null; ) System.out.println("QUEUE " + q);
         Intent overdue = new Intent(cab, ClienteDetalle.class).putExtra("codCliente", "C003").putExtra("codSucursal", "S0031");
-        assertEquals(null, AppHarness.menu(Robolectric.buildActivity(ClienteDetalle.class, overdue).setup().get(), R.id.cliruta_ctxm_rutapedido));
+        shadowOf(Robolectric.buildActivity(ClienteDetalle.class, overdue).setup().get()).clickMenuItem(R.id.cliruta_ctxm_rutapedido);
         assertEquals("Cliente tiene deuda vencida. Debe ser cancelada antes de crear una nueva nota de venta.", dialogMessage());
     }
 

@@ -28,6 +28,7 @@ import syncserver.SyncServer;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class SaleTest {
         VentaInfo info = openInfo("C001", "S0011");
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        assertNull("a new order logs nobody out", AppHarness.next(info));
         assertEquals("100001", text(cab, R.id.vencb_spn_cbnumventa)); // the seller's first NV folio
         assertEquals("CREDITO 30 DIAS", text(cab, R.id.vencb_spn_cbcondventa));
         ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-77");

@@ -213,6 +213,7 @@ public class VentaBO {
             // A visit is registered only for a header that was actually stored.
             if (bOk) {
                 oRegistroVisitaBO.createVisitaVenta(folio, strCodVendedor);
+                esCabecera = oCabeceraMO.getvCabecera(folio);
             }
 
             // On failure the caller gets a fresh, unsaved header instead of a partly filled one.
@@ -283,6 +284,7 @@ public class VentaBO {
 
             if (bOk) {
                 oRegistroVisitaBO.createVisitaVenta(folio, strCodVendedor);
+                esCabecera = oCabeceraMO.getvCabecera(folio);
             }
 
             // On failure the caller gets a fresh, unsaved header instead of a partly filled one.
