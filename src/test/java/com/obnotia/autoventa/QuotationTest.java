@@ -149,6 +149,7 @@ public class QuotationTest {
         android.content.Intent started = shadowOf(cab).peekNextStartedActivity();
         String printed = print(AppHarness.next(cab), printer);
         assertTrue(printed, printed.contains("5 (UN) ARROZ GRADO 1 1KG"));
+        assertTrue(printed, printed.contains("COTIZACIÓN") && printed.contains("N° 2000"));
         shadowOf(cab).receiveResult(started, 0, null);
         assertEquals("La cotización fue guardada de forma satisfactoria.", ShadowToast.getTextOfLatestToast());
         assertTrue(cab.isFinishing());

@@ -351,7 +351,7 @@ public class DocumentO {
 					"AVISO DE PAGO"), true);
 			AddGraphicObj(new DocumentObject(
 					DocumentObjectType.LargeText, new Point(340, 5 + 83), 0,
-					"NÂ° " + seleccionado.oCabecera.CodPago), true);
+					"N° " + seleccionado.oCabecera.CodPago), true);
 			// The header box spans x 276..558 and y 12..135, enclosing the title lines at y 22 to
 			// 88.
 			AddGraphicObj(new DocumentObject(
@@ -364,7 +364,7 @@ public class DocumentO {
 			requerimiento += Lineheight * AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point( 29, requerimiento),
 					0, "RUT: "+cliente.RUT+ "  Cod.Int.: "+codIntSucursal), true);
 			requerimiento += Lineheight * AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento),
-					0, "DirecciÃ³n: "+cliente.Direccion1+", "+	cliente.Comuna), true);
+					0, "Dirección: "+cliente.Direccion1+", "+	cliente.Comuna), true);
 			requerimiento += Lineheight * AddGraphicObj(
 					new DocumentObject(DocumentObjectType.Text,new Point(29, requerimiento), 0, "Giro: "+ cliente.Giro), true);
 
@@ -372,7 +372,7 @@ public class DocumentO {
 			// Emission and seller share one row: the first is not counted, and the row is advanced
 			// by 2*Lineheight below.
 			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point( 29, requerimiento), 0, 
-					"EmisiÃ³n: "+DateHelper.parseDateToStringFormat(seleccionado.oCabecera.FechaRecaudacion)), false);
+					"Emisión: "+DateHelper.parseDateToStringFormat(seleccionado.oCabecera.FechaRecaudacion)), false);
 			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(310,
 					requerimiento), 0, "Vendedor: "+seleccionado.oCabecera.CodUsuario), false);
 
@@ -561,7 +561,7 @@ public class DocumentO {
 					// The document number shares the next row with the amount at x=270, which
 					// holds 23 characters and advances y.
 					AddGraphicObj(new DocumentObject(DocumentObjectType.Text, 
-							new Point(15, requerimiento), 0, "NÂ°: "+temp.CbCodDocumento), true);
+							new Point(15, requerimiento), 0, "N°: "+temp.CbCodDocumento), true);
 					requerimiento += Lineheight * AddGraphicObj(new DocumentObject(DocumentObjectType.Text, 
 							new Point(270, requerimiento), 0, ""+NumericHelper.currencyFormat(temp.CbMontoBruto)), true);
 
@@ -603,7 +603,7 @@ public class DocumentO {
 							new Point(230,requerimiento), 0, ""+cliD.RazonSocial), true);
 
 					AddGraphicObj(new DocumentObject(DocumentObjectType.Text, 
-							new Point(15, requerimiento), 0, "NÂ°: "+tmpC.CodPago), true);
+							new Point(15, requerimiento), 0, "N°: "+tmpC.CodPago), true);
 					requerimiento += Lineheight * AddGraphicObj(new DocumentObject(DocumentObjectType.Text, 
 							new Point(270, requerimiento), 0, ""+NumericHelper.currencyFormat(temp.oDocumento.Monto)), true);
 
@@ -647,11 +647,11 @@ public class DocumentO {
 				if (seleccionado.oTDocCab.CodEstadoDocumento.equals(EstadoNotaVenta.Borrador.getValue())) {
 					AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(305, 5 + 51),0,"BORRADOR"), true);
 				} else {
-					AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(305, 5 + 51),0,"COTIZACIÃ“N"), true);
+					AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(305, 5 + 51),0,"COTIZACIÓN"), true);
 				}
 			}
 			AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(340, 5 + 83), 0,
-					"NÂ° " + seleccionado.oTDocCab.CodDocumento), true);
+					"N° " + seleccionado.oTDocCab.CodDocumento), true);
 			AddGraphicObj(new DocumentObject(	DocumentObjectType.Rectangle, new Point(276, 12), 282, 123, 4), false);
 
 			requerimiento += Lineheight
@@ -660,7 +660,7 @@ public class DocumentO {
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "RUT: "+ seleccionado.oCliente.CmRut), true));
 			requerimiento += Lineheight
-					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "DirecciÃ³n: "
+					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "Dirección: "
 							+ seleccionado.oCliente.CsDir1 + ", "+ seleccionado.oCliente.CsComuna), true));
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "Giro: "+ seleccionado.oCliente.CmGiro), true));
@@ -668,7 +668,7 @@ public class DocumentO {
 			
 			// Emission shares its row with the condition at x=310. Only the condition call
 			// advances y.
-			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"EmisiÃ³n: "
+			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"Emisión: "
 					+ DateHelper.parseDateToStringFormat(seleccionado.oTDocCab.FechaEmision)), false);
 			
 			// At x=310 a Text line holds floor(246/12) = 20 characters, so a longer condition text
@@ -900,7 +900,7 @@ public class DocumentO {
 				}
 			}
 			AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(340, 5 + 83), 0,
-					"NÂ° " + seleccionado.oTDocCab.CodDocumento), true);
+					"N° " + seleccionado.oTDocCab.CodDocumento), true);
 			AddGraphicObj(new DocumentObject(	DocumentObjectType.Rectangle, new Point(276, 12), 282, 123, 4), false);
 
 			requerimiento += Lineheight
@@ -909,13 +909,13 @@ public class DocumentO {
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "RUT: "+ seleccionado.oCliente.CmRut), true));
 			requerimiento += Lineheight
-					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "DirecciÃ³n: "
+					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "Dirección: "
 							+ seleccionado.oCliente.CsDir1 + ", "+ seleccionado.oCliente.CsComuna), true));
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "Giro: "+ seleccionado.oCliente.CmGiro), true));
 			
 			
-			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"EmisiÃ³n: "
+			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"Emisión: "
 					+ DateHelper.parseDateToStringFormat(seleccionado.oTDocCab.FechaEmision)), false);
 			
 			requerimiento += Lineheight
@@ -1130,7 +1130,7 @@ public class DocumentO {
 				}
 			}
 			AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(340, 5 + 83), 0,
-					"NÂ° " + seleccionado.oTDocCab.CodDocumento), true);
+					"N° " + seleccionado.oTDocCab.CodDocumento), true);
 			AddGraphicObj(new DocumentObject(	DocumentObjectType.Rectangle, new Point(276, 12), 282, 123, 4), false);
 
 			requerimiento += Lineheight
@@ -1139,13 +1139,13 @@ public class DocumentO {
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "RUT: "+ seleccionado.oCliente.CmRut), true));
 			requerimiento += Lineheight
-					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "DirecciÃ³n: "
+					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "Dirección: "
 							+ seleccionado.oCliente.CsDir1 + ", "+ seleccionado.oCliente.CsComuna), true));
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "Giro: "+ seleccionado.oCliente.CmGiro), true));
 			
 			
-			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"EmisiÃ³n: "
+			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"Emisión: "
 					+ DateHelper.parseDateToStringFormat(seleccionado.oTDocCab.FechaEmision)), false);
 			
 			requerimiento += Lineheight
@@ -1321,7 +1321,7 @@ public class DocumentO {
 			if(local != null && !local.isEmpty()){
 				AddGraphicObj(new DocumentObject(
 						DocumentObjectType.Text, new Point(29, requerimiento),
-						0, "CrÃ©dito Disponible: "+NumericHelper.currencyFormat(local.CreditoDisponible
+						0, "Crédito Disponible: "+NumericHelper.currencyFormat(local.CreditoDisponible
 								)), true);
 				requerimiento+=Lineheight;
 				requerimiento+=Lineheight;
@@ -1361,7 +1361,7 @@ public class DocumentO {
 				}
 			}
 			AddGraphicObj(new DocumentObject(DocumentObjectType.LargeText, new Point(340, 5 + 83), 0,
-					"NÂ° " + seleccionado.oTDocCab.CodDocumento), true);
+					"N° " + seleccionado.oTDocCab.CodDocumento), true);
 			AddGraphicObj(new DocumentObject(	DocumentObjectType.Rectangle, new Point(276, 12), 282, 123, 4), false);
 
 			requerimiento += Lineheight
@@ -1370,12 +1370,12 @@ public class DocumentO {
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "RUT: "+ seleccionado.oCliente.CmRut), true));
 			requerimiento += Lineheight
-					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "DirecciÃ³n: "
+					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29,requerimiento), 0, "Dirección: "
 							+ seleccionado.oCliente.CsDir1 + ", "+ seleccionado.oCliente.CsComuna), true));
 			requerimiento += Lineheight
 					* (AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0, "Giro: "+ seleccionado.oCliente.CmGiro), true));
 			
-			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"EmisiÃ³n: "
+			AddGraphicObj(new DocumentObject(DocumentObjectType.Text, new Point(29, requerimiento), 0,"Emisión: "
 					+ DateHelper.parseDateToStringFormat(seleccionado.oTDocCab.FechaEmision)), false);
 			
 			requerimiento += Lineheight
