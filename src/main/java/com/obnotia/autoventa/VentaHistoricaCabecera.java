@@ -19,13 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnotia.autoventa.BO.ClienteBO;
+import com.obnotia.autoventa.BO.CotizacionBO;
 import com.obnotia.autoventa.BO.VentaBO;
 import com.obnotia.autoventa.Helpers.DateHelper;
 import com.obnotia.autoventa.Helpers.NumericHelper;
 import com.obnotia.autoventa.Model.ClieDirDespO;
+import com.obnotia.autoventa.Model.TDocDet;
 import com.obnotia.autoventa.Model.TipoDocumento;
+import com.obnotia.autoventa.Model.vCabeceraCotizacion;
 import com.obnotia.autoventa.Model.vCabeceraVenta;
 import com.obnotia.autoventa.Model.vClienteDetalle;
+import com.obnotia.autoventa.Model.vDetalleCotizacion;
 import com.obnotia.autoventa.Model.vDetalleVenta;
 import com.obnotia.autoventa.Model.vProducto;
 import com.obnotia.autoventa.Model.vRetencionCigarrillo;
@@ -35,8 +39,8 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
- * Read-only screen for one stored sale: client data, header fields, sale lines built in the
- * background, and totals. The data is reloaded from the intent on every resume.
+ * Read-only screen for one stored sale (or closed quotation): client data, header fields, sale
+ * lines built in the background, and totals. The data is reloaded from the intent on every resume.
  */
 public class VentaHistoricaCabecera extends BaseActivity{
 	
@@ -87,6 +91,9 @@ public class VentaHistoricaCabecera extends BaseActivity{
 	private vClienteDetalle oClienteO;
 	private ClienteBO oClienteBO =new ClienteBO();
 	private VentaBO oVentaBO =new VentaBO();
+	private CotizacionBO oCotizacionBO =new CotizacionBO();
+	// Set when the folio is a closed quotation (opened from CotizacionInfo), null for a sale.
+	private vCabeceraCotizacion oCabeceraCotizacion;
 	private ArrayList<String> lstCondVta=null;
 	private View detalleSelected;
 	
@@ -205,7 +212,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		venhis_txt_cbdirdesp.setText(sCodDirDesp);
 		venhis_txt_cbobsdespacho.setText(oCabeceraVenta2.CbNotaDespacho);
 		venhis_txt_cbobsgeneral.setText(oCabeceraVenta2.CbNotaLibre);
-		venhis_txt_cantidadCategoria.setText(oVentaBO.getCantidadCategorias(oCabeceraVenta2));
+		venhis_txt_cantidadCategoria.setText(oCabeceraCotizacion==null?oVentaBO.getCantidadCategorias(oCabeceraVenta2):oCotizacionBO.getCantidadCategorias(oCabeceraCotizacion));
     	
     	
 		// fillDetalleVenta returns at once, because the rows are loaded on a worker thread.
@@ -334,12 +341,54 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		// first run.
 		if(codVenta!=null && !codVenta.equalsIgnoreCase("")){
 			 oCabeceraVenta=oVentaBO.getCabeceraVenta(codVenta);
+			 // A quotation has no sales header: its own header is read and shown in the sales header.
+			 if(oCabeceraVenta.isEmpty() && !oCotizacionBO.getCabeceraCotizacion(codVenta).isEmpty()){
+				 oCabeceraCotizacion=oCotizacionBO.getCabeceraCotizacion(codVenta);
+				 oCabeceraVenta=getCabeceraVenta(oCabeceraCotizacion);
+			 }
 		}
 		
 		
 			
 	}
 	
+	/* The quotation header's fields this screen shows, in a sales header */
+	private vCabeceraVenta getCabeceraVenta(vCabeceraCotizacion oCotizacion){
+		vCabeceraVenta oCabecera = new vCabeceraVenta();
+		oCabecera.CbCodDocumento = oCotizacion.CbCodDocumento;
+		oCabecera.CbCodTipoDocumento = oCotizacion.CbCodTipoDocumento;
+		oCabecera.CbCodCondicionVenta = oCotizacion.CbCodCondicionVenta;
+		oCabecera.CbCodDirDespacho = oCotizacion.CbCodDirDespacho;
+		oCabecera.DndCodComuna = oCotizacion.DndCodComuna;
+		oCabecera.CbOrdenCompra = oCotizacion.CbOrdenCompra;
+		oCabecera.CbFechaCreacion = oCotizacion.CbFechaCreacion;
+		oCabecera.CbFechaDespacho = oCotizacion.CbFechaDespacho;
+		oCabecera.CbNotaDespacho = oCotizacion.CbNotaDespacho;
+		oCabecera.CbNotaLibre = oCotizacion.CbNotaLibre;
+		oCabecera.CbMontoBruto = oCotizacion.CbMontoBruto;
+		oCabecera.CbIVA = oCotizacion.CbIVA;
+		oCabecera.CbOtroImpuesto = oCotizacion.CbOtroImpuesto;
+		oCabecera.ExCbMontoDesc = oCotizacion.ExCbMontoDesc;
+		oCabecera.ExValorFlete = oCotizacion.ExValorFlete;
+		oCabecera.ExMontoDescuentoComercial = oCotizacion.ExMontoDescuentoComercial;
+		oCabecera.ExMontoRetencionCigarrilos = oCotizacion.ExMontoRetencionCigarrilos;
+		oCabecera.ExMontoNetoSinDescuento = oCotizacion.ExMontoNetoSinDescuento;
+		return oCabecera;
+	}
+
+	/* The sale's lines, or the quotation's lines as sale lines (the detail rows share their columns) */
+	private ArrayList<vDetalleVenta> getDetalleVenta(String CodDocumento){
+		if(oCabeceraCotizacion==null)
+			return oVentaBO.getDetalleVenta(CodDocumento);
+		ArrayList<vDetalleVenta> lstDetalle = new ArrayList<vDetalleVenta>();
+		for (vDetalleCotizacion oDetalleCotizacion : oCotizacionBO.getDetalleCotizacion(CodDocumento)) {
+			vDetalleVenta oDetalle = new vDetalleVenta();
+			oDetalle.oTDocDet = new TDocDet(oDetalleCotizacion.oTDocDet.toString());
+			lstDetalle.add(oDetalle);
+		}
+		return lstDetalle;
+	}
+
 	private void updateTotales(vCabeceraVenta oCabeceraVenta2){
 		// The net field shows the amount before discounts. The total field shows CbMontoBruto.
 		venhis_txt_montoneto.setText(NumericHelper.currencyFormat(oCabeceraVenta2.ExMontoNetoSinDescuento));
@@ -460,7 +509,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		    public void run() {
 		    	try{
 		 		   
-		    	   for (vDetalleVenta oDetalleVenta : oVentaBO.getDetalleVenta(oCabeceraVenta.CbCodDocumento)) {
+		    	   for (vDetalleVenta oDetalleVenta : getDetalleVenta(oCabeceraVenta.CbCodDocumento)) {
 		    		   		// Set by abrirListaPedidos. The check runs only between lines, so rows
 		    		   		// already posted to the UI thread are still added.
 		    		   		if(bExit)
@@ -583,7 +632,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		try{
 		// Set first so the background line loop in fillDetalleVenta stops before the next line.
 		bExit=true;
-		Intent intent = new Intent(VentaHistoricaCabecera.this, VentaInfo.class);
+		Intent intent = new Intent(VentaHistoricaCabecera.this, oCabeceraCotizacion==null?VentaInfo.class:CotizacionInfo.class);
 		
 		// The client codes come from oClienteO, not from the intent extras.
 		intent.putExtra("codCliente", oClienteO.CodCliente);
@@ -592,7 +641,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		
 		hideProgressDialog();
 		
-		// This screen is finished before VentaInfo starts, so back from there does not return
+		// This screen is finished before VentaInfo (CotizacionInfo for a quotation) starts, so back from there does not return
 		// here. Any exception in this method is swallowed.
 		this.finish();
 		

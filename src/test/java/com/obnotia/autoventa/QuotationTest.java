@@ -86,9 +86,14 @@ public class QuotationTest {
         assertFalse(info.isFinishing());
 
         longPress(row(info, 0), R.id.infopagos_menu_editar);
-        android.content.Intent view = shadowOf(info).getNextStartedActivity();
-        assertEquals(VentaHistoricaCabecera.class.getName(), view.getComponent().getClassName());
-        assertEquals("200001", view.getStringExtra("folioVenta"));
+        VentaHistoricaCabecera view = (VentaHistoricaCabecera) AppHarness.next(info);
+        ViewGroup rows = view.findViewById(R.id.venhis_lst_detalle);
+        assertTrue(AppHarness.idleUntil(() -> rows.getChildCount() > 1, 5000)); // the progress bar, then the line
+        assertEquals("200001", text(view, R.id.venhis_txt_cbnumventa));
+        assertEquals("P100", ((TextView) rows.getChildAt(1).findViewById(R.id.vendet_item_txt_codprod)).getText().toString());
+        assertEquals("$6.545", text(view, R.id.venhis_txt_tototal));
+        view.findViewById(R.id.venhis_btn_cancelar).performClick();
+        assertTrue(AppHarness.next(view) instanceof CotizacionInfo);
     }
 
     @Test
