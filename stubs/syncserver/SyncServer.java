@@ -208,6 +208,11 @@ public class SyncServer {
         return "http://127.0.0.1:" + port() + "/WS/WebSync.asmx";
     }
 
+    /** The data directory it reads again on each request. */
+    public Path dataDir() {
+        return data;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -207,9 +206,7 @@ public class LegacyScreensTest {
 
     /** Adds rows to a table of the server's data (its temporary copy). */
     private void append(String table, String rows) throws Exception {
-        Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Files.write(((Path) data.get(server)).resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Files.write(server.dataDir().resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
     }
 
     private static String text(Activity a, int id) {

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -217,9 +216,7 @@ public class LoginSyncTest {
 
     /** Replaces text in a file of the server's temp data copy, which it re-reads on each request. */
     private static void editServerData(SyncServer server, String file, String from, String to) throws Exception {
-        Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Path path = ((Path) data.get(server)).resolve(file);
+        Path path = server.dataDir().resolve(file);
         Files.write(path, new String(Files.readAllBytes(path), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 

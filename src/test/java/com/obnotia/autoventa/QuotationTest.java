@@ -270,9 +270,7 @@ public class QuotationTest {
 
     /** The server's copy of its data files, which it reads again on each request. */
     private java.nio.file.Path serverData() throws Exception {
-        java.lang.reflect.Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (java.nio.file.Path) data.get(server);
+        return server.dataDir();
     }
 
     private static String text(View v, int id) {

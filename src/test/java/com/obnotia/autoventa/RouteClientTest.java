@@ -221,9 +221,7 @@ public class RouteClientTest {
 
     /** The temp copy of the server's data the stand-in reads on each request. */
     static Path dataDir(SyncServer server) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = SyncServer.class.getDeclaredField("data");
-        f.setAccessible(true);
-        return (Path) f.get(server);
+        return server.dataDir();
     }
 
     /** The client codes the route list shows, once its background load has finished. */

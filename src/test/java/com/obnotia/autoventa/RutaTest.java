@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -107,9 +106,7 @@ public class RutaTest {
 
     /** Adds rows to a table of the server's data (its temporary copy). */
     private void append(String table, String rows) throws Exception {
-        Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Files.write(((Path) data.get(server)).resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Files.write(server.dataDir().resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
     }
 
     private static String text(Activity a, int id) {

@@ -141,9 +141,7 @@ public class SaleLineTest {
     }
 
     private java.nio.file.Path dataDir() throws Exception {
-        java.lang.reflect.Field f = SyncServer.class.getDeclaredField("data");
-        f.setAccessible(true);
-        return (java.nio.file.Path) f.get(server);
+        return server.dataDir();
     }
 
     private static void type(Activity a, int id, String text) {

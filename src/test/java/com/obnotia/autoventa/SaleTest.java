@@ -72,9 +72,9 @@ public class SaleTest {
         VentaInfo info = openInfo("C001", "S0011");
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
+        cab = otherAddress(cab);
         ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-1");
         ((EditText) cab.findViewById(R.id.vencb_edt_cbobsgeneral)).setText("ENTREGAR TEMPRANO");
-        select(cab, R.id.vencb_spn_cbdirdesp, "NATANIEL COX 800, BODEGA");
         cab = addLine(cab, "P001", "30");
         assertTotals(cab, "$30.000", "$0", "$0", "$5.700", "$35.700");
 
@@ -91,6 +91,7 @@ public class SaleTest {
         assertEquals("100001", server.stored("TDocCab").get(0).get("CodDocumento").trim());
         assertEquals("P001", server.stored("TDocDet").get(0).get("CodProducto").trim());
         assertFalse(server.stored("TDocDetImp").isEmpty());
+        assertEquals("LOS ALAMOS", server.stored("TDocNvDir").get(0).get("DIR_CALLE").trim());
         assertTrue(AppHarness.idleUntil(() -> new com.obnotia.autoventa.BO.VentaBO().getCabeceraVenta("100001").eGxEstado
                 == com.obnotia.autoventa.Model.GxEstado.Sync, 20000)); // marked sent
 
@@ -101,14 +102,12 @@ public class SaleTest {
         AppHarness.idleUntil(() -> ((android.view.ViewGroup) historic.findViewById(R.id.venhis_lst_detalle)).getChildCount() > 1, 5000);
         assertEquals("OC-1", text(historic, R.id.venhis_txt_cboc));
         assertEquals("ENTREGAR TEMPRANO", text(historic, R.id.venhis_txt_cbobsgeneral));
-        assertEquals("NATANIEL COX 800, BODEGA", text(historic, R.id.venhis_txt_cbdirdesp));
+        assertEquals("LOS ALAMOS 120, LAS CONDES", text(historic, R.id.venhis_txt_cbdirdesp));
         assertEquals("$35.700", text(historic, R.id.venhis_txt_tototal));
     }
 
     @Test public void headerLinesEditDeleteOtherAddressAndDiscard() throws Exception {
-        java.lang.reflect.Field data = SyncServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        java.nio.file.Files.write(((java.nio.file.Path) data.get(server)).resolve("MaeFlete.tsv"), "Id\tMonto\n1\t100\n".getBytes());
+        java.nio.file.Files.write(server.dataDir().resolve("MaeFlete.tsv"), "Id\tMonto\n1\t100\n".getBytes());
         VentaInfo info = openInfo("C001", "S0011"); // freight: 100 a unit
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
@@ -128,6 +127,18 @@ public class SaleTest {
         assertTotals(cab, "$8.000", "$800", "$0", "$1.672", "$10.472");
         assertEquals(2, lines(cab, 1).getChildCount());
 
+        cab = otherAddress(cab);
+        assertEquals("LOS ALAMOS 120, LAS CONDES", text(cab, R.id.vencb_spn_cbdirdesp));
+
+        cab.findViewById(R.id.vencb_btn_cancelar).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(AppHarness.next(cab) instanceof ClienteDetalle);
+        assertEquals(0, rows(openInfo("C001", "S0011")).getCount());
+        assertTrue(new com.obnotia.autoventa.BO.VentaBO().getDirNotaVenta("100001").isEmpty()); // its address went too
+    }
+
+    /** Chooses "Otra" and gives a one-off dispatch address on VentaDireccion; returns the header shown again. */
+    private VentaCabecera otherAddress(VentaCabecera cab) {
         select(cab, R.id.vencb_spn_cbdirdesp, "Otra");
         Activity address = AppHarness.next(cab);
         button(AlertDialog.BUTTON_POSITIVE); // the visit: at the dispatch address
@@ -138,14 +149,7 @@ public class SaleTest {
         ((EditText) address.findViewById(R.id.vendir_edt_dircalle)).setText("LOS ALAMOS");
         ((EditText) address.findViewById(R.id.vendir_edt_dirnum)).setText("120");
         address.findViewById(R.id.vendir_guardar).performClick();
-        cab = (VentaCabecera) AppHarness.next(address);
-        assertEquals("LOS ALAMOS 120, LAS CONDES", text(cab, R.id.vencb_spn_cbdirdesp));
-
-        cab.findViewById(R.id.vencb_btn_cancelar).performClick();
-        button(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(AppHarness.next(cab) instanceof ClienteDetalle);
-        assertEquals(0, rows(openInfo("C001", "S0011")).getCount());
-        assertTrue(new com.obnotia.autoventa.BO.VentaBO().getDirNotaVenta("100001").isEmpty()); // its address went too
+        return (VentaCabecera) AppHarness.next(address);
     }
 
     @Test public void catalogueFiltersAndShowsABasketsContents() {
