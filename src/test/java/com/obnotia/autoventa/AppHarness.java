@@ -82,6 +82,19 @@ public final class AppHarness {
         return SyncServer.start(0, dir, dir.resolve("uploads.json"));
     }
 
+    /** Adds rows (tab-separated, one a line) to a table of the server's data, its temporary copy. */
+    public static void appendData(SyncServer server, String table, String rows) throws IOException {
+        Files.write(server.dataDir().resolve(table + ".tsv"), rows.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
+    }
+
+    /** The cells of a grid row as the user reads them, joined by "|" (row 0 is the first under the header). */
+    public static String gridRow(android.widget.TableLayout grid, int index) {
+        android.widget.TableRow r = (android.widget.TableRow) grid.getChildAt(index + 1);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < r.getChildCount(); i++) s.append(i == 0 ? "" : "|").append(((android.widget.TextView) r.getChildAt(i)).getText().toString().trim());
+        return s.toString();
+    }
+
     /** Points the app at the server through its own setting, the preference URLWS. */
     public static void pointAt(SyncServer server) {
         Globales.fn.SetParametro("URLWS", server.url(), RuntimeEnvironment.getApplication());

@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -64,22 +62,22 @@ public class LegacyScreensTest {
             prod.append("P").append(i).append("\t010101\tGALLETA SURTIDA ").append(i).append("\n");
             stock.append("P").append(i).append("\t").append(i).append("\tVEND01\n");
         }
-        append("Prod", prod.toString());
-        append("RProdBod", stock.toString());
+        AppHarness.appendData(server, "Prod", prod.toString());
+        AppHarness.appendData(server, "RProdBod", stock.toString());
         AppHarness.loggedIn(server, "VEND01", "clave01");
         Activity stockScreen = open(Stock_producto.class);
 
         TableLayout grid = stockScreen.findViewById(R.id.TVProducto);
         assertEquals("Página 1 de 2", text(stockScreen, R.id.txtGrillaPag));
         assertEquals(25, grid.getChildCount() - 1);
-        assertEquals("P001|ARROZ GRADO 1 1KG|100", row(grid, 0));
+        assertEquals("P001|ARROZ GRADO 1 1KG|100", AppHarness.gridRow(grid, 0));
         stockScreen.findViewById(R.id.btGrillaPagRight).performClick();
         assertEquals("Página 2 de 2", text(stockScreen, R.id.txtGrillaPag));
-        assertEquals("P230|GALLETA SURTIDA 230|230", row(grid, grid.getChildCount() - 2));
+        assertEquals("P230|GALLETA SURTIDA 230|230", AppHarness.gridRow(grid, grid.getChildCount() - 2));
 
         ((EditText) stockScreen.findViewById(R.id.editText1)).setText("arroz");
         assertEquals(1, grid.getChildCount() - 1);
-        assertEquals("P001|ARROZ GRADO 1 1KG|100", row(grid, 0));
+        assertEquals("P001|ARROZ GRADO 1 1KG|100", AppHarness.gridRow(grid, 0));
     }
 
     @Test
@@ -88,17 +86,17 @@ public class LegacyScreensTest {
         for (int folio = 3001; folio <= 3025; folio++)
             more.append(folio).append("\tC001\t").append(folio + 6000).append("\t05-12-2026\tC001\tVEND01\t33").append("\t".repeat(8))
                     .append("OTRA CALLE ").append(folio).append("\t".repeat(9)).append("1000\n");
-        append("CabeceraPedido", more.toString());
+        AppHarness.appendData(server, "CabeceraPedido", more.toString());
         AppHarness.loggedIn(server, "VEND01", "clave01");
         Globales.CurrCliente = "C001";
         Activity invoices = open(facturas_emitidas.class);
 
         TableLayout grid = invoices.findViewById(R.id.TVFactE);
         assertEquals("Página 1 de 2", text(invoices, R.id.txtGrillaPag));
-        assertEquals("2001|01-12-2026|SAN DIEGO 1020|22610", row(grid, 0));
+        assertEquals("2001|01-12-2026|SAN DIEGO 1020|22610", AppHarness.gridRow(grid, 0));
         invoices.findViewById(R.id.btGrillaPagRight).performClick();
         assertEquals(1, grid.getChildCount() - 1);
-        assertEquals("3025|05-12-2026|OTRA CALLE 3025|1000", row(grid, 0));
+        assertEquals("3025|05-12-2026|OTRA CALLE 3025|1000", AppHarness.gridRow(grid, 0));
 
         ((EditText) invoices.findViewById(R.id.editText1)).setText("SAN DIEGO");
         assertEquals(1, grid.getChildCount() - 1);
@@ -111,7 +109,7 @@ public class LegacyScreensTest {
         assertEquals("PORTON AZUL", text(reprint, R.id.EditText19));
         TableLayout lines = reprint.findViewById(R.id.TVDetPed);
         assertEquals(2, lines.getChildCount() - 1);
-        assertEquals("P001|ARROZ GRADO 1 1KG|10|$1.000,0|$10.000,0", row(lines, 0));
+        assertEquals("P001|ARROZ GRADO 1 1KG|10|$1.000,0|$10.000,0", AppHarness.gridRow(lines, 0));
         assertEquals("$19.000", text(reprint, R.id.EditText21));
         assertEquals("$22.610", text(reprint, R.id.EditText26));
     }
@@ -204,20 +202,7 @@ public class LegacyScreensTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** Adds rows to a table of the server's data (its temporary copy). */
-    private void append(String table, String rows) throws Exception {
-        Files.write(server.dataDir().resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The cells of a grid row as the user reads them, joined by "|" (row 0 is the first under the header). */
-    private static String row(TableLayout grid, int index) {
-        TableRow r = (TableRow) grid.getChildAt(index + 1);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < r.getChildCount(); i++) s.append(i == 0 ? "" : "|").append(((TextView) r.getChildAt(i)).getText().toString().trim());
-        return s.toString();
     }
 }

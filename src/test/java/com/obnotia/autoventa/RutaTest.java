@@ -17,10 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 
 import syncserver.SyncServer;
 
@@ -53,9 +50,9 @@ public class RutaTest {
                     .append(i).append("\t\t\t\t\t\ttrue\t1\t1\tI").append(i).append("\tVEND01\t0\tSUC\n");
             ruta.append("C").append(i).append("\tS").append(i).append("\tVEND01\t0\t1\t0\t0\t0\t0\t0\n");
         }
-        append("ClieMatr", matr.toString());
-        append("ClieSucu", sucu.toString());
-        append("RCliSucUsu", ruta.toString());
+        AppHarness.appendData(server, "ClieMatr", matr.toString());
+        AppHarness.appendData(server, "ClieSucu", sucu.toString());
+        AppHarness.appendData(server, "RCliSucUsu", ruta.toString());
         AppHarness.loggedIn(server, "VEND01", "clave01");
         Activity screen = Robolectric.buildActivity(Ruta.class, new Intent(RuntimeEnvironment.getApplication(), Ruta.class)).setup().get();
         TableLayout grid = screen.findViewById(R.id.RutaTableView);
@@ -64,20 +61,20 @@ public class RutaTest {
         screen.findViewById(R.id.imgBuscar).performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, grid.getChildCount() - 1);
-        assertEquals("C001|COMERCIAL DON PEPE LTDA|SAN DIEGO 1020|80000|ACTIVO", row(grid, 0));
-        assertEquals("C004|SUPERMERCADOS CENTRAL S.A.|ALAMEDA 2000|150000|ACTIVO", row(grid, 2));
+        assertEquals("C001|COMERCIAL DON PEPE LTDA|SAN DIEGO 1020|80000|ACTIVO", AppHarness.gridRow(grid, 0));
+        assertEquals("C004|SUPERMERCADOS CENTRAL S.A.|ALAMEDA 2000|150000|ACTIVO", AppHarness.gridRow(grid, 2));
 
         ((EditText) screen.findViewById(R.id.txtRutaTexto)).setText("rosas");
         screen.findViewById(R.id.imgBuscar).performClick();
         assertEquals(1, grid.getChildCount() - 1);
-        assertEquals("C002|MINIMARKET LAS ROSAS SPA|APOQUINDO 4500|0|ACTIVO", row(grid, 0));
+        assertEquals("C002|MINIMARKET LAS ROSAS SPA|APOQUINDO 4500|0|ACTIVO", AppHarness.gridRow(grid, 0));
 
         select(screen, R.id.spRutaCartera, 0); // Todos
         select(screen, R.id.spRutaFiltro, 3); // by state
         select(screen, R.id.SpinnerBusqueda, 1); // BLOQUEADO
         screen.findViewById(R.id.ImageView01).performClick();
         assertEquals(1, grid.getChildCount() - 1);
-        assertEquals("C005|COMERCIAL SUR LIMITADA|AV. SANTA ROSA 99|200000|BLOQUEADO", row(grid, 0));
+        assertEquals("C005|COMERCIAL SUR LIMITADA|AV. SANTA ROSA 99|200000|BLOQUEADO", AppHarness.gridRow(grid, 0));
 
         select(screen, R.id.SpinnerBusqueda, 0); // ACTIVO: 17 branches, 15 a page
         screen.findViewById(R.id.ImageView01).performClick();
@@ -86,7 +83,7 @@ public class RutaTest {
         screen.findViewById(R.id.btGrillaPagRight).performClick();
         assertEquals("Página 2 de 2", text(screen, R.id.txtGrillaPag));
         assertEquals(2, grid.getChildCount() - 1);
-        assertEquals("C112|CLIENTE 112 SPA|CALLE 112|0|ACTIVO", row(grid, 1));
+        assertEquals("C112|CLIENTE 112 SPA|CALLE 112|0|ACTIVO", AppHarness.gridRow(grid, 1));
         screen.findViewById(R.id.btGrillaPagLeft).performClick();
 
         ((TableRow) grid.getChildAt(1)).getChildAt(1).performClick(); // C001, then the detail tab
@@ -104,20 +101,7 @@ public class RutaTest {
         shadowOf(screen.getMainLooper()).idle();
     }
 
-    /** Adds rows to a table of the server's data (its temporary copy). */
-    private void append(String table, String rows) throws Exception {
-        Files.write(server.dataDir().resolve(table + ".tsv"), rows.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The cells of a grid row as the user reads them, joined by "|" (row 0 is the first under the header). */
-    private static String row(TableLayout grid, int index) {
-        TableRow r = (TableRow) grid.getChildAt(index + 1);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < r.getChildCount(); i++) s.append(i == 0 ? "" : "|").append(((TextView) r.getChildAt(i)).getText().toString().trim());
-        return s.toString();
     }
 }
