@@ -533,11 +533,12 @@ public class ClienteRuta extends BaseActivity implements ValidacionResponseInter
             int iPosicion = info.position;
             vClienteRuta cli  = (vClienteRuta) getLstvClientes().getItemAtPosition(iPosicion);
 
-            // Only clients whose state is not "N" get the order and detail options. Any failure
-            // while reading the pressed item shows the generic error and no menu.
-            if(v.getId()==R.id.cliruta_lstvw_clientes && !cli.CodEstadoCliente.equals("N")){
+            // A new client (state "N") gets only the order option, since it has no client sheet.
+            // Any failure while reading the pressed item shows the generic error and no menu.
+            if(v.getId()==R.id.cliruta_lstvw_clientes){
                 MenuInflater inflater = getMenuInflater();
                 inflater.inflate(R.menu.cliruta_ctxm, menu);
+                if(cli.CodEstadoCliente.equals("N")){ menu.removeItem(R.id.cliruta_ctxm_vercliente); }
 
                 AdapterView.AdapterContextMenuInfo info2 = (AdapterView.AdapterContextMenuInfo) menuInfo;
                 menu.setHeaderTitle("Opciones");

@@ -294,8 +294,7 @@ public class VentaCabecera extends BaseActivity
 		 this.vencb_txt_cbfechoc.setText(DateHelper.parseDateToStringFormat(DateHelper.parseStringToDate(oCabecera.CbFechaCreacion)));
 		 this.vencb_txt_cbfecdesp.setText(DateHelper.parseDateToStringFormat(DateHelper.parseStringToDate(oCabecera.CbFechaDespacho)));
 
-		 // The dispatch note field always starts empty; it is not loaded from the header.
-		 this.vencb_edt_cbobsdespacho.setText("");
+		 this.vencb_edt_cbobsdespacho.setText(oCabecera.CbNotaDespacho);
 		 this.vencb_edt_cbobsgeneral.setText(oCabecera.CbNotaLibre);
 
 		 String sCantidadCategoria = this.oVentaBO.getCantidadCategorias(oCabecera);
@@ -776,6 +775,7 @@ public class VentaCabecera extends BaseActivity
 		}
 		else
 		{
+			updateCabecera();
 			intent.putExtra("codCliente", returnCliente.CodCliente);
 			intent.putExtra("codSucursal", returnCliente.CsCodClienteSucursal);
 			intent.putExtra("folioVenta", getoCabeceraVenta().CbCodDocumento);

@@ -130,6 +130,25 @@ public class NoSaleNewClientTest {
         assertEquals("012|01|01|CC|123456|ANA PEREZ|11111111-1|N", row(server.stored("TNCtaAutClie").get(0),
                 "CodBanco", "CodPlaza", "CodParentesco", "CodTipoCuenta", "NumCuenta", "NombreTitular", "Rut", "GxEstado"));
         assertEquals("500001|NC|N", row(server.stored("TrnRegistroVisitaCliente").get(0), "CodDocumento", "CodTipoDocumento", "GxEstado"));
+
+        ruta = Robolectric.buildActivity(ClienteRuta.class).setup().get(); // its route row: an order, no client sheet
+        android.widget.ListView list = ruta.getLstvClientes();
+        AppHarness.idleUntil(() -> list.getAdapter() != null && list.getCount() == 7, 10000);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        int n = 0;
+        while (!((com.obnotia.autoventa.Model.vClienteRuta) list.getItemAtPosition(n)).CodEstadoCliente.equals("N")) n++;
+        list.getChildAt(n).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, menu.getListView().getAdapter().getCount());
+        assertEquals("Nuevo pedido", menu.getListView().getAdapter().getItem(0).toString());
+        contextMenu(list.getChildAt(n), 0);
+        VentaCabecera cab = SaleTest.addLine((VentaCabecera) AppHarness.next(ruta), "P001", "30");
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        confirm();
+        assertTrue(AppHarness.idleUntil(() -> !server.stored("TDocCab").isEmpty(), 20000)); // the sync the close starts
+        assertEquals("NC|5000011", row(server.stored("TDocCab").get(0), "CodTipoDocumento", "CodSucursal"));
     }
 
     @Test

@@ -162,6 +162,17 @@ public class QuotationTest {
     }
 
     @Test
+    public void cashQuotationClosesWithTheTermDiscount() {
+        CotizacionInfo info = quotations("C002"); // EFECTIVO: 0 days, 2 % off
+        info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
+        CotizacionCabecera cab = addProduct((CotizacionCabecera) AppHarness.next(info), "P001", "10");
+        assertEquals("$200 $11.662", text(cab, R.id.vencb_txt_dfinanc) + " " + text(cab, R.id.vencb_txt_tototal));
+        cab.findViewById(R.id.vencb_btn_aceptar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("40", new com.obnotia.autoventa.BO.CotizacionBO().getCabeceraCotizacion("200001").CbCodEstadoDocumento.trim());
+    }
+
+    @Test
     public void catalogueSearchesFiltersAddsAndShowsABasket() {
         CotizacionInfo info = quotations();
         info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
@@ -292,13 +303,19 @@ public class QuotationTest {
         idle();
     }
 
-    /** Logs in, opens client C001 from the route by its context menu, then its quotations. */
     private CotizacionInfo quotations() {
+        return quotations("C001");
+    }
+
+    /** Logs in, opens the client from the route by its context menu, then its quotations. */
+    private CotizacionInfo quotations(String client) {
         ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
         ListView list = ruta.getLstvClientes();
         AppHarness.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
         int row = 0;
-        while (!((vClienteRuta) list.getItemAtPosition(row)).CodCliente.trim().equals("C001")) row++;
+        while (!((vClienteRuta) list.getItemAtPosition(row)).CodCliente.trim().equals(client)) row++;
         longPress(list.getChildAt(row), R.id.cliruta_ctxm_vercliente);
         return (CotizacionInfo) AppHarness.menu(AppHarness.next(ruta), R.id.cliruta_ctxm_cotinfo);
     }

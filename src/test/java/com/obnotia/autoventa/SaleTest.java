@@ -72,10 +72,12 @@ public class SaleTest {
         VentaInfo info = openInfo("C001", "S0011");
         info.findViewById(R.id.infoventa_imgvw_addpedido).performClick();
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
-        cab = otherAddress(cab);
         ((EditText) cab.findViewById(R.id.vencb_edt_cboc)).setText("OC-1");
+        ((EditText) cab.findViewById(R.id.vencb_edt_cbobsdespacho)).setText("PORTON AZUL");
         ((EditText) cab.findViewById(R.id.vencb_edt_cbobsgeneral)).setText("ENTREGAR TEMPRANO");
+        cab = otherAddress(cab); // what was typed is kept
         cab = addLine(cab, "P001", "30");
+        assertEquals("OC-1 PORTON AZUL", text(cab, R.id.vencb_edt_cboc) + " " + text(cab, R.id.vencb_edt_cbobsdespacho));
         assertTotals(cab, "$30.000", "$0", "$0", "$5.700", "$35.700");
 
         cab.findViewById(R.id.vencb_btn_aceptar).performClick();
@@ -89,6 +91,7 @@ public class SaleTest {
 
         assertTrue(AppHarness.idleUntil(() -> !server.stored("TDocCab").isEmpty(), 20000)); // the sync the close starts
         assertEquals("100001", server.stored("TDocCab").get(0).get("CodDocumento").trim());
+        assertEquals("PORTON AZUL", server.stored("TDocCab").get(0).get("NotaDespacho").trim());
         assertEquals("P001", server.stored("TDocDet").get(0).get("CodProducto").trim());
         assertFalse(server.stored("TDocDetImp").isEmpty());
         assertEquals("LOS ALAMOS", server.stored("TDocNvDir").get(0).get("DIR_CALLE").trim());
@@ -158,9 +161,15 @@ public class SaleTest {
         VentaCabecera cab = (VentaCabecera) AppHarness.next(info);
         cab.findViewById(R.id.vencb_img_verproductos).performClick();
         VentaProducto catalogue = (VentaProducto) AppHarness.next(cab);
+        RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
+        ((android.widget.SearchView) catalogue.findViewById(R.id.venprod_edtvw_filtrotxt)).setQuery("P001", true);
+        AppHarness.idleUntil(() -> list.getChildCount() == 1, 5000);
+        assertEquals("$1.000,0", text(list.getChildAt(0), R.id.venprod_item_txt_precio)); // the branch's list price
+        ((android.widget.SearchView) catalogue.findViewById(R.id.venprod_edtvw_filtrotxt)).setQuery("", false);
         catalogue.findViewById(R.id.venprod_txt_more).performClick();
         select(catalogue, R.id.venprod_snp_ofertas, "Solo Ofertas");
         assertEquals(Arrays.asList("P003", "P006"), search(catalogue));
+        assertEquals("$990,0", text(list.getChildAt(0), R.id.venprod_item_txt_precio)); // its offer list's price
         select(catalogue, R.id.venprod_snp_ofertas, "Todos");
         select(catalogue, R.id.venprod_spn_stock, "Sin Stock");
         assertEquals(Arrays.asList("P007"), search(catalogue));
@@ -173,7 +182,6 @@ public class SaleTest {
         select(catalogue, R.id.venprod_snp_categoria, "Canastas"); // resets the other filters
         assertEquals(Arrays.asList("P100"), search(catalogue));
 
-        RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
         longPress(list.getChildAt(0), R.id.venta_productos);
         VentaCanasta basket = (VentaCanasta) AppHarness.next(catalogue);
         assertEquals("CANASTA FAMILIAR", text(basket, R.id.vencanast_txtvw_desccanastas));
@@ -196,7 +204,7 @@ public class SaleTest {
     // ---- helpers ----
 
     /** Adds a line from the catalogue (searched by code) with that quantity; returns the header it goes back to. */
-    private static VentaCabecera addLine(VentaCabecera cab, String product, String quantity) {
+    static VentaCabecera addLine(VentaCabecera cab, String product, String quantity) {
         cab.findViewById(R.id.vencb_img_verproductos).performClick();
         VentaProducto catalogue = (VentaProducto) AppHarness.next(cab);
         AppHarness.awaitDialogClosed(5000);

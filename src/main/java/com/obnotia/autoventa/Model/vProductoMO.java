@@ -20,7 +20,8 @@ import java.util.ArrayList;
 public class vProductoMO {
     public static String sTabla = "vProducto";
     /**
-     * codSucursal is not used. This returns at most 500 rows, with higher Bimestre values first.
+     * Each row gets its list price in codSucursal. This returns at most 500 rows, with higher
+     * Bimestre values first.
      */
     public ArrayList<vProducto> getALL(String codSucursal) {
 
@@ -41,6 +42,7 @@ public class vProductoMO {
                     cr = new vProducto(r);
                 }
                 if (!cr.isEmpty()) {
+                    cr.PrecioLista = new vPrecioListaMO().getPrecioLista(cr.CodProducto, codSucursal).PrecioNetoLista;
                     arRetVproducto.add(cr);
                 }
             }
@@ -52,8 +54,8 @@ public class vProductoMO {
     }
 
     /**
-     * With a null consulta, w stays blank, so the query has no filter and no order. codSucursal is
-     * not used.
+     * With a null consulta, w stays blank, so the query has no filter and no order. Each row gets
+     * its list price in codSucursal.
      */
     public ArrayList<vProducto> getByFiltro(String consulta, String codSucursal) {
 
@@ -75,6 +77,7 @@ public class vProductoMO {
                     cr = new vProducto(r);
                 }
                 if (!cr.isEmpty()) {
+                    cr.PrecioLista = new vPrecioListaMO().getPrecioLista(cr.CodProducto, codSucursal).PrecioNetoLista;
                     arRetVproducto.add(cr);
                 }
             }
@@ -87,7 +90,7 @@ public class vProductoMO {
 
     /**
      * Each active filter is joined with AND. A familia value of "0" means no filter on that level.
-     * codSucursal is not used.
+     * Each row gets its list price in codSucursal.
      */
     public ArrayList<vProducto> getFilter(String consulta, String codSucursal, FiltroBimestre filBim, FiltroCategoria filCategoria, String familia1, String familia2, String familia3, FiltroStock filStock ) {
         ArrayList<vProducto> arRetVproducto = new ArrayList<vProducto>();
@@ -134,6 +137,7 @@ public class vProductoMO {
                     cr = new vProducto(r);
                 }
                 if (!cr.isEmpty()) {
+                    cr.PrecioLista = new vPrecioListaMO().getPrecioLista(cr.CodProducto, codSucursal).PrecioNetoLista;
                     arRetVproducto.add(cr);
                 }
             }
@@ -218,6 +222,7 @@ public class vProductoMO {
                     cr = new vProducto(r);
                 }
                 if (!cr.isEmpty()) {
+                    cr.PrecioLista = new vPrecioListaMO().getPrecioLista(cr.CodProducto, codSucursal).PrecioNetoLista;
                     arRetVproducto.add(cr);
                 }
             }
