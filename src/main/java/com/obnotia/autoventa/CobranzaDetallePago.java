@@ -941,8 +941,10 @@ ValidacionResponseInterface {
 						return;
 					}
 					// Editing is done as delete followed by add. Both calls act on the view stored
-					// by oDetallePagosVM.getItemSelected(), not on the view parameter.
-					if(editPaymentDoc){
+					// by oDetallePagosVM.getItemSelected(), not on the view parameter. The old payment
+					// is deleted only once validateDocumentoPago accepts the amount, so a refused amount
+					// leaves the payment as it was and addFacturaPagada shows the reason.
+					if(editPaymentDoc && oDetallePagosVM.oCobranzaBO.validateDocumentoPago(sNFactura,NumericHelper.parseFloat(edtMonto.getText().toString()),oDetallePagosVM.oPago).equalsIgnoreCase("ok")){
 						deleteFacturaPagada(oDetallePagosVM.getItemSelected(),sNFactura, true);
 					}
 					if(addFacturaPagada(sNFactura,NumericHelper.parseFloat(edtMonto.getText().toString()),oDetallePagosVM.getItemSelected()))

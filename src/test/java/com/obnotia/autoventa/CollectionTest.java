@@ -132,6 +132,8 @@ public class CollectionTest {
         ((EditText) monto.findViewById(R.id.fragment_monto_edtv_monto)).setText("60000");
         monto.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("error: El monto no puede ser mayor al saldo de la factura.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pagadas.getChildCount()); // the refused amount leaves the invoice paid as it was
+        assertEquals("$50.000", text(pago, R.id.detpago_txtvw_pagado));
         ((EditText) monto.findViewById(R.id.fragment_monto_edtv_monto)).setText("20000");
         monto.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("$20.000", text(pago, R.id.detpago_txtvw_pagado));
