@@ -143,9 +143,9 @@ public class NuevoClienteCtaCte extends Activity {
 			etRut.setText(ctaclie.Rut);
 			
 			
-			// A non-empty header overrides the titular name and RUT with the contact's, even when
-			// editing an existing account.
-			if(oClie != null && oClie.oCabecera != null && ! ( oClie.oCabecera.isEmpty())){
+			// For a new account, a non-empty header prefills the titular name and RUT with the
+			// contact's. An edited account keeps its stored holder.
+			if(editPos < 0 && oClie != null && oClie.oCabecera != null && ! ( oClie.oCabecera.isEmpty())){
 				etNomb.setText(oClie.oCabecera.ContactoNombre);
 				etRut.setText(oClie.oCabecera.ContactoRut);
 			}

@@ -213,9 +213,18 @@ public class NoSaleNewClientTest {
         NuevoClienteCtaCte cuenta = child(nuevo, NuevoClienteCtaCte.class).get();
         assertEquals("123456", text(cuenta, R.id.nc_edt_ccncta));
         choose(cuenta, R.id.nc_spn_ccnbnco, "037 - BANCO SANTANDER");
+        type(cuenta, R.id.nc_edt_ccnom, "MARTA LAGOS PINO");
+        type(cuenta, R.id.nc_edt_ccnrut, "7654321-6");
         cuenta.findViewById(R.id.vencb_btn_aceptar).performClick();
         back(form, cuenta);
         assertEquals("BANCO SANTANDER;", rows(accounts));
+        contextMenu(accounts.getChildAt(0), 0); // edited again, only its number: the holder is kept, not the contact's
+        cuenta = child(nuevo, NuevoClienteCtaCte.class).get();
+        type(cuenta, R.id.nc_edt_ccncta, "654321");
+        cuenta.findViewById(R.id.vencb_btn_aceptar).performClick();
+        back(form, cuenta);
+        assertEquals("[654321|MARTA LAGOS PINO|7654321-6]",
+                Globales.db.GetDBTableFromName("TNCtaAutClie", "NumCuenta|NombreTitular|Rut", "").toString());
         contextMenu(accounts.getChildAt(0), 1); // Eliminar cuenta
         confirm();
         assertEquals("", rows(accounts));
