@@ -445,13 +445,14 @@ public class NuevoClienteDireccion extends BaseActivity {
                 .setMessage("No se ha guardadó la dirección, ¿Está seguro que desea volver?")
                 .setPositiveButton("Volver", new DialogInterface.OnClickListener() {
 
-                    // Confirming deletes the dispatch address identified by CodNvCliente and
-                    // NumNvDirDesp, and the screen closes only if the delete succeeds. On failure
-                    // the user stays here with a message.
+                    // Confirming closes the screen. Only the blank dispatch row that "+" stored
+                    // (found, but never saved as a valid address) is deleted first; if that delete
+                    // fails the user stays here with a message. The billing address and a saved
+                    // dispatch address are left as they are.
                     public void onClick(DialogInterface dialog, int whichButton) {
                         TNDir oDir = new TNDir();
                         oDir = oNuevoClienteBO.getDirDesp(CodNvCliente, NumNvDirDesp);
-                        if (oNuevoClienteBO.deleteDirDespacho(oDir)) {
+                        if (oDir.isEmpty() || isValidDirCli(oDir) || oNuevoClienteBO.deleteDirDespacho(oDir)) {
                             dialog.dismiss();
                             finish();
                         }else {

@@ -202,6 +202,23 @@ public class NoSaleNewClientTest {
         contextMenu(dirs.getChildAt(1), 1); // Eliminar dirección
         confirm();
         assertEquals("EL ALBA 55;", rows(dirs));
+        contextMenu(dirs.getChildAt(0), 0); // Editar dirección, then Volver: the saved address stays
+        despacho = child(nuevo, NuevoClienteDireccion.class).get();
+        despacho.findViewById(R.id.nc_cancelar).performClick();
+        confirm();
+        back(form, despacho);
+        nuevo.findViewById(R.id.nc_img_dirdesp).performClick(); // "+", then Volver: only its blank row goes
+        despacho = child(nuevo, NuevoClienteDireccion.class).get();
+        despacho.onBackPressed();
+        confirm();
+        back(form, despacho);
+        assertEquals("EL ALBA 55;", rows(dirs));
+        assertEquals("[1|EL ALBA]", Globales.db.GetDBTableFromName("TNDir", "NumNvDirDesp|DIR_CALLE", "CodTipoDir = 'DES'").toString());
+        nuevo.findViewById(R.id.nc_img_dirfact).performClick(); // the billing address, then Volver: it closes
+        NuevoClienteDireccion factura = child(nuevo, NuevoClienteDireccion.class).get();
+        factura.findViewById(R.id.nc_cancelar).performClick();
+        confirm();
+        back(form, factura);
         for (int n = 2; n <= 10; n++) addDispatch(form, "CALLE", String.valueOf(n));
         assertEquals(10, dirs.getChildCount());
         nuevo.findViewById(R.id.nc_img_dirdesp).performClick(); // an eleventh is refused
