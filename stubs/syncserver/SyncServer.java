@@ -358,7 +358,10 @@ public class SyncServer {
         reply.put("systbl", systbl);
         reply.put("syscol", syscol);
         for (String table : MASTER.keySet()) {
-            if ((full || table.equals("FoliosPorUsuario")) && Files.exists(data.resolve(table + ".tsv"))) reply.put(table, masterRows(table, user));
+            Path file = data.resolve(table + ".tsv");
+            // a later sync also gets each table whose file changed since the app's last sync (to the second, so a change within that second is sent too)
+            if (Files.exists(file) && (full || table.equals("FoliosPorUsuario")
+                    || new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Files.getLastModifiedTime(file).toMillis())).compareTo(lastSync) >= 0)) reply.put(table, masterRows(table, user));
         }
         reply.put("UltimaSincro", Arrays.asList(Arrays.asList(stamp(lastSync), "1")));
         return json(reply);

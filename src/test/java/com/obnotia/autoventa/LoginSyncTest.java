@@ -103,14 +103,20 @@ public class LoginSyncTest {
     }
 
     @Test
-    public void syncNowUploadsPendingDocumentsOnce() throws Exception {
+    public void syncNowUploadsPendingDocumentsOnceAndBringsAClientAddedOnTheServer() throws Exception {
         Login login = AppHarness.startLogin();
         AppHarness.pointAt(server);
-        AppHarness.login(login, "VEND01", "clave01");
+        Activity ruta = AppHarness.login(login, "VEND01", "clave01");
         String code = noSaleReason("S0021");
+        AppHarness.appendData(server, "ClieMatr", "C101\t70000101\t1\tNUEVO\tNUEVO SPA\tALMACEN\t\t\t\t\t13101\t131\t13\tSANTIAGO\tCALLE 1\t\tA\t01\t11\tA\t0\tVEND01\tCE\t0\n");
+        AppHarness.appendData(server, "ClieSucu", "S101\tC101\tNUEVO\t\t\t\t13101\t131\t13\tSANTIAGO\tCALLE 1\t\t\t\t\t\ttrue\t1\t1\tI101\tVEND01\t0\tSUC\n");
+        AppHarness.appendData(server, "RCliSucUsu", "C101\tS101\tVEND01\t1\t1\t1\t1\t1\t1\t1\n");
         syncNow(login);
         assertEquals(code, server.stored("TMotivoNoVenta").get(0).get("CodTrnMotivoNoVenta"));
         assertEquals("1/1", text(login, R.id.txtvw_MotivoNoVentaEnviado) + "/" + text(login, R.id.txtvw_MotivoNoVentaTotal));
+        Activity again = Robolectric.buildActivity(ClienteRuta.class, ruta.getIntent()).setup().get();
+        assertEquals("[C001, C002, C003, C004, C005, C101]", route(again).toString());
+        assertEquals(7, ((ListView) again.findViewById(R.id.cliruta_lstvw_clientes)).getAdapter().getCount());
         SyncServer second = AppHarness.startServer();
         try {
             AppHarness.pointAt(second);
