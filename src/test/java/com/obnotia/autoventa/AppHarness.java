@@ -52,6 +52,7 @@ public final class AppHarness {
         Globales.db = null;
         Globales.DBNAccess = null;
         Globales.fn = new Funciones();
+        Globales.CurrUsuario = "";
         PermisoBO.PermisoAlmacenamiento = false;
         PermisoBO.PermisoLocalizacion = false;
         PermisoBO.GpsActivo = false;

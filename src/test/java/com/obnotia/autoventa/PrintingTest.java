@@ -162,8 +162,7 @@ public class PrintingTest {
 
     @Test
     public void mailScreenQueuesTheMessageOrCancels() {
-        AppHarness.startLogin(); // opens the app's database
-        Globales.CurrUsuario = "VEND01";
+        AppHarness.loggedIn(server, "VEND01", "clave01");
         envia_email mail = Robolectric.buildActivity(envia_email.class).setup().get();
         assertEquals("[ODIS]--[VEND01]-Venta Aprobada", text(mail, R.id.editText2));
         assertEquals("Saludos Cordiales,\nVEND01\nEjecutivo de ventas \n", text(mail, R.id.editText3));

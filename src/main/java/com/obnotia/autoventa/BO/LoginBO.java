@@ -91,6 +91,7 @@ public class LoginBO
 					RutaBO oRutaBO = new RutaBO();
 					if (oRutaBO.GetAllClienteRuta("", oC.User).size() > 0)
 					{
+						Globales.CurrUsuario = oC.User;
 						res = 0;
 					}
 				}
