@@ -1201,6 +1201,8 @@ private byte[] tedImpresion(boolean bTitulo){
 		// dispatch notes, 8 general notes.
 		txtv_FechaOC.setText(asDataPedCab[38]);
 		txtv_OrdenCompra.setText(asDataPedCab[7]);
+		NumOC = asDataPedCab[7];
+		FechaOC = asDataPedCab[38];
 		
 		txtv_FechaDespacho.setText(asDataPedCab[13]);
 		

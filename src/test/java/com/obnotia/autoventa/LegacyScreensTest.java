@@ -105,7 +105,7 @@ public class LegacyScreensTest {
 
         assertTrue(reprint instanceof pedidoReimpresion);
         assertEquals("9001", text(reprint, R.id.EditText08));
-        assertEquals("OC-77", text(reprint, R.id.EditText10));
+        assertEquals("4455", text(reprint, R.id.EditText10));
         assertEquals("PORTON AZUL", text(reprint, R.id.EditText19));
         TableLayout lines = reprint.findViewById(R.id.TVDetPed);
         assertEquals(2, lines.getChildCount() - 1);
@@ -130,7 +130,7 @@ public class LegacyScreensTest {
         assertEquals("2001|CONFIRMADO", folioPos());
         String sent;
         synchronized (printer) { sent = printer.toString("ISO-8859-1"); }
-        assertTrue(sent, sent.contains("COMERCIAL DON PEPE LTDA"));
+        assertTrue(sent, sent.contains("COMERCIAL DON PEPE LTDA") && sent.contains("ORDEN COMPRA : 4455") && sent.contains("FECHA O.C.   : 30-11-2026"));
         int ted = sent.indexOf("<TED version=\"1.0\">");
         assertTrue(sent, ted > 0 && sent.contains("<F>2001</F>") && sent.contains("<MNT>22610</MNT>"));
         String frmt = sent.substring(sent.indexOf("<FRMT algoritmo=\"SHA1withRSA\">", ted) + 30);
