@@ -230,15 +230,15 @@ public class Stock_producto extends Grilla {
 		TeNothing = " CodProducto NOT IN ";
 		// With skip 0 the subquery has LIMIT 0, returns no codes, and nothing is excluded.
 		String SKipResultNames = TeNothing
-				+ " (SELECT e.CodProducto FROM MaeProductos e where CodBodega='"+Globales.sCodBodega+"' ORDER BY e.CodProducto LIMIT "
+				+ " (SELECT e.CodProducto FROM MaeProductos e where " + WhereString + "CodBodega='"+Globales.sCodBodega+"' ORDER BY e.CodProducto LIMIT "
 				+ String.valueOf(skip) + ")";
 		CondicionDePagina += SKipResultNames;
 		CondicionDePagina += " ORDER BY CodProducto LIMIT "
 				+ String.valueOf(CountPerPage);
 		
-		// Every "AND" is removed before counting, so the trailing connector does not reach the
+		// The trailing "AND" is removed before counting, so the connector does not reach the
 		// count query. For example, 51 matching rows / 25 gives ceil(2.04) = 3 pages.
-		MaxPages = (int) Math.ceil((double) Globales.db.CountTableFromName("MaeProductos", WhereString.replace("AND", "")) / RegsPerPage);
+		MaxPages = (int) Math.ceil((double) Globales.db.CountTableFromName("MaeProductos", WhereString.replaceAll("AND\\s*$", "")) / RegsPerPage);
 		// An empty result still reports one page, so the label reads "Página 1 de 1".
 		if (MaxPages == 0) {
 			MaxPages = 1;

@@ -207,10 +207,10 @@ public class facturas_emitidas extends Grilla{
 
         String pag_sql = "";
         pag_sql = " FolioFact NOT IN ";
-        // Paging skips the first currpage*RegsPerPage folios in FolioFact order, then takes the
-        // next RegsPerPage. For example, currpage 2 at 25 per page skips 50 folios and returns
-        // folios 51 to 75.
-        pag_sql += " (SELECT e.FolioFact FROM CabeceraPedido e where CodSucursal='"+ Globales.CurrCliente +"' ORDER BY e.FolioFact LIMIT " + (currpage * RegsPerPage) + ")";
+        // Paging skips the first currpage*RegsPerPage matching folios in FolioFact order, then
+        // takes the next RegsPerPage. For example, currpage 2 at 25 per page skips 50 folios and
+        // returns folios 51 to 75.
+        pag_sql += " (SELECT e.FolioFact FROM CabeceraPedido e where " + where_conditions.replaceAll("AND\\s*$","") + " ORDER BY e.FolioFact LIMIT " + (currpage * RegsPerPage) + ")";
         pag_sql += " ORDER BY FolioFact LIMIT " + RegsPerPage;
         long nrows = Globales.db.CountTableFromName("CabeceraPedido", where_conditions.replaceAll("AND\\s*$",""));
         // Rounds up so a partial last page counts. For example, 51 rows at 25 per page gives 3

@@ -59,7 +59,7 @@ public class LegacyScreensTest {
     public void stockGridPagesAndSearches() throws Exception {
         StringBuilder prod = new StringBuilder(), stock = new StringBuilder();
         for (int i = 201; i <= 230; i++) {
-            prod.append("P").append(i).append("\t010101\tGALLETA SURTIDA ").append(i).append("\n");
+            prod.append("P").append(i).append("\t010101\tJUGO SANDIA ").append(i).append("\n");
             stock.append("P").append(i).append("\t").append(i).append("\tVEND01\n");
         }
         AppHarness.appendData(server, "Prod", prod.toString());
@@ -73,7 +73,13 @@ public class LegacyScreensTest {
         assertEquals("P001|ARROZ GRADO 1 1KG|100", AppHarness.gridRow(grid, 0));
         stockScreen.findViewById(R.id.btGrillaPagRight).performClick();
         assertEquals("Página 2 de 2", text(stockScreen, R.id.txtGrillaPag));
-        assertEquals("P230|GALLETA SURTIDA 230|230", AppHarness.gridRow(grid, grid.getChildCount() - 2));
+        assertEquals("P230|JUGO SANDIA 230|230", AppHarness.gridRow(grid, grid.getChildCount() - 2));
+
+        ((EditText) stockScreen.findViewById(R.id.editText1)).setText("SANDIA"); // 30 matches
+        assertEquals("Página 1 de 2", text(stockScreen, R.id.txtGrillaPag));
+        stockScreen.findViewById(R.id.btGrillaPagRight).performClick();
+        assertEquals(5, grid.getChildCount() - 1);
+        assertEquals("P226|JUGO SANDIA 226|226", AppHarness.gridRow(grid, 0));
 
         ((EditText) stockScreen.findViewById(R.id.editText1)).setText("arroz");
         assertEquals(1, grid.getChildCount() - 1);
@@ -83,7 +89,7 @@ public class LegacyScreensTest {
     @Test
     public void issuedInvoicesPageSearchAndOpenTheReprint() throws Exception {
         StringBuilder more = new StringBuilder();
-        for (int folio = 3001; folio <= 3025; folio++)
+        for (int folio = 3001; folio <= 3026; folio++)
             more.append(folio).append("\tC001\t").append(folio + 6000).append("\t05-12-2026\tC001\tVEND01\t33").append("\t".repeat(8))
                     .append("OTRA CALLE ").append(folio).append("\t".repeat(9)).append("1000\n");
         AppHarness.appendData(server, "CabeceraPedido", more.toString());
@@ -95,8 +101,13 @@ public class LegacyScreensTest {
         assertEquals("Página 1 de 2", text(invoices, R.id.txtGrillaPag));
         assertEquals("2001|01-12-2026|SAN DIEGO 1020|22610", AppHarness.gridRow(grid, 0));
         invoices.findViewById(R.id.btGrillaPagRight).performClick();
-        assertEquals(1, grid.getChildCount() - 1);
+        assertEquals(2, grid.getChildCount() - 1);
         assertEquals("3025|05-12-2026|OTRA CALLE 3025|1000", AppHarness.gridRow(grid, 0));
+
+        ((EditText) invoices.findViewById(R.id.editText1)).setText("OTRA CALLE"); // 26 matches
+        invoices.findViewById(R.id.btGrillaPagRight).performClick();
+        assertEquals(1, grid.getChildCount() - 1);
+        assertEquals("3026|05-12-2026|OTRA CALLE 3026|1000", AppHarness.gridRow(grid, 0));
 
         ((EditText) invoices.findViewById(R.id.editText1)).setText("SAN DIEGO");
         assertEquals(1, grid.getChildCount() - 1);
