@@ -103,7 +103,7 @@ public class CollectionTest {
         contextItem("Eliminar");
         press(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Pago eliminado...", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows.getChildCount());
+        assertTrue(AppHarness.idleUntil(() -> rows.getChildCount() == 0, 5000)); // the list reloads off the main thread
         assertNull(new CobranzaBO().getCabecezaPago(codPago));
     }
 
