@@ -138,6 +138,13 @@ public final class AppHarness {
         return received;
     }
 
+    /** Lays a list out on a tall screen, so that every row it holds gets its view. */
+    public static void layOut(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
     /** Runs the main looper until cond holds, letting the app's worker threads run; false on time-out. */
     public static boolean idleUntil(BooleanSupplier cond, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -184,18 +191,23 @@ public final class AppHarness {
             if (r == null || r == last) break;
             last = r;
             shadowOf(app).grantPermissions(r.requestedPermissions);
-            int[] granted = new int[r.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            try { // as Activity.dispatchRequestPermissionsResult does before handing the answer on
-                java.lang.reflect.Field f = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
-                f.setAccessible(true);
-                f.setBoolean(splash, false);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            splash.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+            answer(splash, r, PackageManager.PERMISSION_GRANTED);
         }
         return next(splash);
+    }
+
+    /** Hands the splash screen the same answer for each permission of the request, as Android does. */
+    public static void answer(Activity splash, ShadowActivity.PermissionsRequest r, int result) {
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, result);
+        try { // as Activity.dispatchRequestPermissionsResult does before handing the answer on
+            java.lang.reflect.Field f = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            f.setAccessible(true);
+            f.setBoolean(splash, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        splash.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     /** Types user and password on Login and presses Entrar until the route opens (the first time, a sync runs between). */

@@ -134,8 +134,7 @@ public class NoSaleNewClientTest {
         ruta = Robolectric.buildActivity(ClienteRuta.class).setup().get(); // its route row: an order, no client sheet
         android.widget.ListView list = ruta.getLstvClientes();
         AppHarness.idleUntil(() -> list.getAdapter() != null && list.getCount() == 7, 10000);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        AppHarness.layOut(list);
         int n = 0;
         while (!((com.obnotia.autoventa.Model.vClienteRuta) list.getItemAtPosition(n)).CodEstadoCliente.equals("N")) n++;
         list.getChildAt(n).performLongClick();

@@ -312,8 +312,7 @@ public class QuotationTest {
         ClienteRuta ruta = AppHarness.loggedIn(server, "VEND01", "clave01");
         ListView list = ruta.getLstvClientes();
         AppHarness.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        AppHarness.layOut(list);
         int row = 0;
         while (!((vClienteRuta) list.getItemAtPosition(row)).CodCliente.trim().equals(client)) row++;
         longPress(list.getChildAt(row), R.id.cliruta_ctxm_vercliente);

@@ -228,9 +228,7 @@ public class RouteClientTest {
     private static List<String> codes(ClienteRuta ruta) {
         ListView list = ruta.findViewById(R.id.cliruta_lstvw_clientes);
         AppHarness.awaitDialogClosed(10000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        AppHarness.layOut(list);
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             codes.add(text(list.getChildAt(i), R.id.cliruta_item_txtvw_rut));

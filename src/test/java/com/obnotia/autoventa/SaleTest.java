@@ -194,8 +194,7 @@ public class SaleTest {
         catalogue.findViewById(R.id.venprod_img_search).performClick();
         AppHarness.awaitDialogClosed(5000);
         RecyclerView list = catalogue.findViewById(R.id.venprod_lstvw_productos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        AppHarness.layOut(list);
         java.util.List<String> codes = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) codes.add(text(list.getChildAt(i), R.id.venprod_item_txt_codprod));
         return codes;

@@ -40,10 +40,10 @@ public class StartTest {
         ShadowActivity s = shadowOf(splash);
         ShadowActivity.PermissionsRequest storage = s.getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.requestedPermissions);
-        answer(splash, storage, PackageManager.PERMISSION_GRANTED);
+        AppHarness.answer(splash, storage, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.PermissionsRequest location = s.getLastRequestedPermission();
         assertEquals(1, location.requestCode);
-        answer(splash, location, PackageManager.PERMISSION_DENIED);
+        AppHarness.answer(splash, location, PackageManager.PERMISSION_DENIED);
 
         Intent toRefused = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermisoDenegado.class.getName(), toRefused.getComponent().getClassName());
@@ -60,18 +60,5 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller.pause().resume();
         assertTrue(AppHarness.next(refused) instanceof Login);
-    }
-
-    private static void answer(Activity splash, ShadowActivity.PermissionsRequest r, int result) {
-        int[] results = new int[r.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
-        try { // as Activity.dispatchRequestPermissionsResult does before handing the answer on
-            java.lang.reflect.Field f = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
-            f.setAccessible(true);
-            f.setBoolean(splash, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        splash.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 }
