@@ -169,10 +169,10 @@ public class Autorizacion
       setPrivateKey(priKey);
 
       // strip the PEM header and footer around the base64 public key
-      String llaveres = elem.getChildText("RSAPUBK");
+      String llaveres = elem.getChildText("RSAPUBK").trim();
       StringBuffer llaveB64D = new StringBuffer(llaveres);
-      // Same scheme with 27 and 25. This text is not trimmed, so surrounding whitespace counts
-      // toward those numbers. A missing RSAPUBK fails here and is reported as MALFORMED.
+      // Same scheme with 27 and 25, applied to the trimmed text. A missing RSAPUBK fails here
+      // and is reported as MALFORMED.
       llaveB64D.delete(0, 27);
       largo = llaveB64D.length();
       llaveB64D.delete(largo-25, largo);
