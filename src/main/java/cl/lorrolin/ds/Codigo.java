@@ -12,6 +12,9 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.DSAParams;
+import java.security.interfaces.DSAPublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.DSAPublicKeySpec;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
@@ -231,11 +234,29 @@ public class Codigo
     this.llave = llave;
   }
   /**
-   * Sets only the key object; the M/E or Y/P/Q/G text that keyToDOM writes is not updated.
+   * Sets the key object and the M/E or Y/P/Q/G text that keyToDOM writes.
    */
   public void setPublicKey ( X509Certificate cert )
   {
     this.llave = cert.getPublicKey();
+    if (llave instanceof RSAPublicKey)
+    {
+      this.rsaM = toBase64(((RSAPublicKey)llave).getModulus());
+      this.rsaE = toBase64(((RSAPublicKey)llave).getPublicExponent());
+    }
+    else if (llave instanceof DSAPublicKey)
+    {
+      DSAParams params = ((DSAPublicKey)llave).getParams();
+      this.dsaY = toBase64(((DSAPublicKey)llave).getY());
+      this.dsaP = toBase64(params.getP());
+      this.dsaQ = toBase64(params.getQ());
+      this.dsaG = toBase64(params.getG());
+    }
+  }
+
+  private static String toBase64(BigInteger value)
+  {
+    return new String(Base64.encode(value.toByteArray()));
   }
   /** Checks the signature on the CAF
    * @return True if the signature is valid, false otherwise
@@ -259,7 +280,7 @@ public class Codigo
       try
       {
         // Rebuilds the DA text and hashes it, so the result holds only if this rebuild matches,
-        // byte for byte, what was signed. genCode emits RS only when version is exactly "1.0", and
+        // byte for byte, what was signed. genCode emits RS for every version except "0.1", and
         // getBytes uses the platform default charset.
         sig.update(genCode().getBytes());
         return sig.verify(firmaValue);
@@ -412,7 +433,7 @@ public class Codigo
     Element re = new Element("RE");
     re.addContent(rutEmisor.toString());
     da.addContent(re);
-    if (version.compareTo("1.0")==0)
+    if (!version.equals("0.1"))
     {
       Element rs = new Element("RS");
       rs.addContent(razonSocial);
@@ -448,7 +469,7 @@ public class Codigo
   private Element genDOMCode(Namespace ns) throws CodigoException 
   {
     if (!filled())
-      throw new CodigoException(CodigoException.NOT_SIGNED);
+      throw new CodigoException(CodigoException.NOT_FILLED);
 
     Element da = new Element("DA", ns);
     Element re = new Element("RE", ns);
@@ -570,8 +591,8 @@ public class Codigo
   }
 
   /**
-   * Also stores each component's Base64 text for keyToDOM. BigInteger(byte[]) reads two's
-   * complement, so a value whose first byte has its high bit set becomes negative.
+   * Also stores each component's Base64 text for keyToDOM. Each value is read as an unsigned
+   * big-endian integer.
    */
   private PublicKey DOMToKey ( Element mpckElem ) throws CodigoException, NoSuchAlgorithmException 
   {
@@ -582,22 +603,22 @@ public class Codigo
       if (name.equals("RSAPK")) 
       {
         this.rsaM = mpckElem.getChild("M").getText();
-        BigInteger m = new BigInteger(Base64.decode(this.rsaM.getBytes()));
+        BigInteger m = new BigInteger(1, Base64.decode(this.rsaM.getBytes()));
         this.rsaE = mpckElem.getChild("E").getText();
-        BigInteger e = new BigInteger(Base64.decode(this.rsaE.getBytes()));
+        BigInteger e = new BigInteger(1, Base64.decode(this.rsaE.getBytes()));
         llave = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(m, e));
       }
       else
       if (name.equals("DSAPK")) 
       {
         this.dsaY =  mpckElem.getChildText("Y");
-        BigInteger y = new BigInteger(Base64.decode(this.dsaY.getBytes()));
+        BigInteger y = new BigInteger(1, Base64.decode(this.dsaY.getBytes()));
         this.dsaP =  mpckElem.getChildText("P");
-        BigInteger p = new BigInteger(Base64.decode(this.dsaP.getBytes()));
+        BigInteger p = new BigInteger(1, Base64.decode(this.dsaP.getBytes()));
         this.dsaQ =  mpckElem.getChildText("Q");
-        BigInteger q = new BigInteger(Base64.decode(this.dsaQ.getBytes()));
+        BigInteger q = new BigInteger(1, Base64.decode(this.dsaQ.getBytes()));
         this.dsaG =  mpckElem.getChildText("G");
-        BigInteger g = new BigInteger(Base64.decode(this.dsaG.getBytes()));
+        BigInteger g = new BigInteger(1, Base64.decode(this.dsaG.getBytes()));
         llave = KeyFactory.getInstance("DSA").generatePublic(new DSAPublicKeySpec(y, p, q, g));
       }
       else 
