@@ -46,7 +46,7 @@ public class Ean13Writer extends LinearBarcodeWriter {
             iArr2[1] = iArr[0];
             iArr2[2] = iArr[1];
             iArr2[3] = iArr[2];
-            iArr2[4] = iArr[5];
+            iArr2[4] = 48;
             iArr2[8] = 48;
             iArr2[7] = 48;
             iArr2[6] = 48;
@@ -62,7 +62,7 @@ public class Ean13Writer extends LinearBarcodeWriter {
             iArr2[2] = iArr[1];
             iArr2[3] = iArr[2];
             iArr2[4] = iArr[3];
-            iArr2[5] = iArr[5];
+            iArr2[5] = 48;
             iArr2[9] = 48;
             iArr2[8] = 48;
             iArr2[7] = 48;
