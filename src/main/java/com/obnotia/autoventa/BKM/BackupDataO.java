@@ -2,6 +2,8 @@ package com.obnotia.autoventa.BKM;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -109,7 +111,8 @@ public class BackupDataO {
                                 // getNotas leaves its object open, so the closing brace is added
                                 // here; the same holds for quotations. Cobranza, NuevoCliente and
                                 // MotivoNoVenta return complete text.
-                                source = parseNV((vCabeceraVenta) CurrData) + "}";
+                                String nv = parseNV((vCabeceraVenta) CurrData);
+                                source = nv.equals("") ? "" : nv + "}";
                                 break;
 
                             case BackupObjectType.Cobranza:
@@ -129,7 +132,8 @@ public class BackupDataO {
 
                             case BackupObjectType.Cotizacion:
                                 fileName = "CT_" + sdf.format(Calendar.getInstance().getTime()) + ".gxlog";
-                                source = parseCT((vCabeceraCotizacion) CurrData) + "}";
+                                String ct = parseCT((vCabeceraCotizacion) CurrData);
+                                source = ct.equals("") ? "" : ct + "}";
                                 break;
 
                             default:
@@ -139,8 +143,8 @@ public class BackupDataO {
                         }
 
                         // getCobranzas returns "" when it finds no tables or fails, and that case
-                        // ends here. The note and quotation builders always return at least "{"
-                        // plus the added "}".
+                        // ends here, as do the note and quotation builders when a query fails.
+                        // Otherwise they return at least "{" plus the added "}".
                         if(!fileName.equals("") && !source.equals(""))
                         {
                             try {
@@ -150,14 +154,18 @@ public class BackupDataO {
                                 // abrimos el fichero en modo append (se crea si no existe) y escribimos el contenido
                                 OutputStreamWriter bw = new OutputStreamWriter(new FileOutputStream(
                                         gxFile, true) );
-                                if(!gxFile.exists()) {
-                                    bw.write(source);
-                                }else {
-                                    bw.append(source + "\r\n");
+                                try {
+                                    if(!gxFile.exists()) {
+                                        bw.write(source);
+                                    }else {
+                                        bw.append(source + "\r\n");
+                                    }
+                                } finally {
+                                    bw.close();
                                 }
-                                bw.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                backup = false;
                             }
                         }else {
                             backup = false;
@@ -166,11 +174,17 @@ public class BackupDataO {
                     else
                         backup = false;
 
-                    // Only an unsupported type or an empty name or content trigger the warning. A
-                    // write that fails at the inner catch is printed and still counts as backed
-                    // up. No message is shown when there is no current activity.
+                    // An unsupported type, an empty name or content, or a write that fails at the
+                    // inner catch trigger the warning, which is shown on the main thread. No
+                    // message is shown when there is no current activity.
                     if (backup == false && Globales.CurrActivity != null) {
-                        Toast.makeText(Globales.CurrActivity, "No se pudo realizar el respaldo de información. Asegurese de enviar los datos lo antes posible.", Toast.LENGTH_SHORT).show();
+                        final Context activity = Globales.CurrActivity;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "No se pudo realizar el respaldo de información. Asegurese de enviar los datos lo antes posible.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -272,6 +286,7 @@ public class BackupDataO {
         }catch (Exception e)
         {
             e.printStackTrace();
+            s = "";
         }
         return  s;
     }
@@ -339,6 +354,7 @@ public class BackupDataO {
         }catch (Exception e)
         {
             e.printStackTrace();
+            s = "";
         }
         return  s;
     }
