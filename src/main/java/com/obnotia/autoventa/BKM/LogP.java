@@ -72,7 +72,7 @@ public class LogP {
             String line;
             File fl = new File(LogDir, file);
             InputStreamReader FR = new InputStreamReader(
-                                        new FileInputStream(fl), "CP1252");
+                                        new FileInputStream(fl), "UTF-8");
             br = new BufferedReader(FR);
             line = br.readLine();
             while (line != null) {
