@@ -533,6 +533,7 @@ public class CobranzaBO {
                         // message.
                         res =res.indexOf("error")==-1?"error: ":"";
                         res =res + "No se pudo cambiar el estado del pago";
+                        throw new Exception(res);
                     }
 
 
@@ -583,8 +584,9 @@ public class CobranzaBO {
             }
 
         }catch (Exception e){
-            // An exception leaves res with its last value, so the result reflects how far the
-            // steps got before the throw.
+            // An exception keeps an earlier error message in res, and otherwise turns res into
+            // an error, so the result never reports a close that did not finish.
+            if(res.equalsIgnoreCase("ok")) res ="error: No se pudo cerrar la cobranza.";
             Log.d("CobranzaBO",e.getMessage());
 
         }
@@ -666,10 +668,13 @@ public class CobranzaBO {
                         res = res.indexOf("error") == -1 ? "error: " : "";
                         res = res + "El pago para la factura " + Folio + " excede el saldo.";
                     }
+                } else {
+                    res = res.indexOf("error") == -1 ? "error: " : "";
+                    res = res + "No existe la factura " + Folio + ".";
                 }
 
                 // se verifica que la sucursal de la factura sea la misma de la primera, es decir la sucursal del pago.
-                if (SucursalPago!=null
+                if (oFactura != null && SucursalPago!=null
                         && !SucursalPago.equalsIgnoreCase("")
                         && !SucursalPago.equalsIgnoreCase(oFactura.Sucursal.trim().toUpperCase(Locale.getDefault()))) {
                     res = res.indexOf("error") == -1 ? "error: " : "";
@@ -1441,7 +1446,8 @@ public class CobranzaBO {
                 if(o1.FechaRecaudacion!=null && o2.FechaRecaudacion!=null){
                     return o1.FechaRecaudacion.compareTo(o2.FechaRecaudacion);
                 }
-                return -1;
+                if(o1.FechaRecaudacion==null) return o2.FechaRecaudacion==null?0:-1;
+                return 1;
             }
         });
 
