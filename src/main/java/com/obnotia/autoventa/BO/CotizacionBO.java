@@ -373,7 +373,7 @@ public class CotizacionBO
                 oDetalle.oTDocDet.MontoBrutoFinal = Float.valueOf(oDetalle.oTDocDet.MontoBruto) * (1 - PorcDescuentoLinea) * (1 - PorcDescComercial);
                 oDetalle.oTDocDet.eGxEstado = GxEstado.Normal;
                 oDetalle.oTDocDet.GxActualizado = new Date();
-                oDetalle.oTDocDetEx.MontoDesc = PorcDescComercial > 0 ? MontoBase * PorcDescComercial : 0;
+                oDetalle.oTDocDetEx.MontoDesc = PorcDescComercial > 0 ? MontoBase * (1 - PorcDescuentoLinea) * PorcDescComercial : 0;
                 oDetalle.oTDocDetEx.eGxEstado = GxEstado.Normal;
                 oDetalle.oTDocDetEx.GxActualizado = new Date();
 
@@ -657,7 +657,7 @@ public class CotizacionBO
             oTDocCab.MontoBruto = NumericHelper.parseFloat(oCabecera.CbMontoBruto);
             oTDocCab.Descuento = NumericHelper.parseFloat(oCabecera.CbDescuento);
             oTDocCab.CodEstadoDocumento= oCabecera.CbCodEstadoDocumento;
-            oTDocCab.CodDocumentoERP = oCabecera.CbCodEstadoDocumento;
+            oTDocCab.CodDocumentoERP = oCabecera.CbCodDocumentoERP;
             oTDocCab.FechaCreacion= DateHelper.parseStringToDate(oCabecera.CbFechaCreacion);
             oTDocCab.FechaEmision = DateHelper.parseStringToDate(oCabecera.CbFechaEmision);
             oTDocCab.CodEmisor = oCabecera.CbCodEmisor;
@@ -1215,6 +1215,8 @@ public class CotizacionBO
         catch (Exception ex)
         {
             Message = "Error al buscar el código de actividad";
+            bundle = new Bundle();
+            msg = new Message();
             bundle.putString("RESPONSE", "error");
             bundle.putString("MESSAGE", Message);
             bundle.putString("PorAct", String.valueOf(PorcActividad));
