@@ -46,8 +46,8 @@ public class DireccionesBO {
 		return oALLPueblosString;
 	}
 	/**
-	 * A region without pueblos falls back to getAllPueblos, which already starts with
-	 * "Seleccionar", so the placeholder then appears twice. Any error leaves only the placeholder.
+	 * A region without pueblos falls back to getAllPueblos, whose own leading "Seleccionar" is
+	 * dropped so the placeholder appears once. Any error leaves only the placeholder.
 	 */
 	public ArrayList<String> getPueblosByNomRegion(String NOM_REGION){
 		ArrayList<String> oPueblosByNomRegionString=new ArrayList<String>();
@@ -56,7 +56,7 @@ public class DireccionesBO {
 			String oCODREGION=oComunaMO.getCodRegionByNombre(NOM_REGION);
 			oPueblosByNomRegionString.add("Seleccionar");
 			oPuebloStringByCodRegion= oPuebloMO.getPueblosByCodRegion(oCODREGION);
-			if(oPuebloStringByCodRegion.size()<1){oPuebloStringByCodRegion=getAllPueblos();}
+			if(oPuebloStringByCodRegion.size()<1){oPuebloStringByCodRegion=getAllPueblos();oPuebloStringByCodRegion.remove(0);}
 			oPueblosByNomRegionString.addAll(oPuebloStringByCodRegion);
 		}
 		catch (Exception e){
