@@ -97,8 +97,21 @@ public class LoginBO
 				}
 				else
 				{
-					oC.Password = pass;
-					oCM.Save(oC, callingAc);
+					String resValidacion = "";
+					resValidacion = gSync.ValidarUsuarioServer(oC.UrlWS, userName, pass); 
+					if (resValidacion.equalsIgnoreCase("1"))
+					{
+						oC.Password = pass;
+						oCM.Save(oC, callingAc);
+					}
+					else
+					{
+						if (resValidacion.equalsIgnoreCase("0"))
+						{
+							resValidacion = "10";
+						}
+						res = Integer.parseInt(resValidacion);
+					}
 				}
 			}
 			else
