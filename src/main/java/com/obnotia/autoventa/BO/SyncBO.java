@@ -174,7 +174,7 @@ public class SyncBO {
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.ErrorSyncBloqueo)) {
                         if (progressDialog != null)
                             progressDialog.dismiss();
-                        Toast.makeText(Globales.CurrActivity, "Usuario Bloqueado, Contactese con el Administrador", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CtxExec, "Usuario Bloqueado, Contactese con el Administrador", Toast.LENGTH_SHORT).show();
                         if (Globales.CurrActivity != null) {
                             logout();
                         }
@@ -203,35 +203,35 @@ public class SyncBO {
                     }
 
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.SyncOcupado)) {
-                        Toast.makeText(Globales.CurrActivity, "Sincronización en progreso, Intentelo mas tarde.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CtxExec, "Sincronización en progreso, Intentelo mas tarde.", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss();
                     }
 
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.ErrorVersionApp)) {
-                        event.OnSincFinish(false);
 
-                        progressDialog.dismiss();
-                        Toast.makeText(Globales.CurrActivity, "La versión de la aplicación no soportada, contactece con el Administrador para la intalación de la nueva versión.", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        Toast.makeText(CtxExec, "La versión de la aplicación no soportada, contactece con el Administrador para la intalación de la nueva versión.", Toast.LENGTH_SHORT).show();
 
 
                     }
 
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.ErrorEquipoNoAutorizado)) {
-                        Toast.makeText(Globales.CurrActivity, "Equipo no autorizado, contactece con el Administrador para habilitar el equipo.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CtxExec, "Equipo no autorizado, contactece con el Administrador para habilitar el equipo.", Toast.LENGTH_SHORT).show();
 
                     }
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.SyncIncompleta)) {
-                        event.OnSincFinish(false);
 
-                        progressDialog.dismiss();
-                        Toast.makeText(Globales.CurrActivity, "No se pueden refrescar los datos, inténtelo más tarde.", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        Toast.makeText(CtxExec, "No se pueden refrescar los datos, inténtelo más tarde.", Toast.LENGTH_SHORT).show();
 
 
                     }
 
                     if ((response != null) && !(response.equalsIgnoreCase("")) && response.equalsIgnoreCase(Globales.ErrorSinCartera)) {
-                        Toast.makeText(Globales.CurrActivity, "Usuario no tiene cartera de clientes, contactece con el Administrador.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CtxExec, "Usuario no tiene cartera de clientes, contactece con el Administrador.", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss();
                     }
