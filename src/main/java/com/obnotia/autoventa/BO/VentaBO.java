@@ -506,8 +506,8 @@ public class VentaBO {
         vProductoMO oProductoMO = null;
         float mPrecioBase = 0.0F;
         float mTotalAfecto = 0.0F;
-        // The surcharge is read once for the whole document. The loop below may reset it to 0 once
-        // it meets a protected product.
+        // The surcharge is read once for the whole document. Protected products get 0 on their own
+        // line only.
         float mDtoPlazoPago = getRecargo(vCabecera,codCliente);
 
         if (!vCabecera.isEmpty()) {
@@ -526,13 +526,12 @@ public class VentaBO {
                     // Example: 10 becomes 0.1.
                     float fFactorDsto = det.oTDocDet.Descuento / 100;
 
-                    // Un producto protegido anula el recargo para el resto del recálculo
+                    fPorDescTotal = mDtoPlazoPago;
+                    // Un producto protegido no lleva recargo en su línea
                     if (this.isProductoProtegido(esProducto)) {
                         vCabecera.ExCbPorcDesc = NumericHelper.FloatNoSciNotation(0.0F);
-                        mDtoPlazoPago = 0.0F;
+                        fPorDescTotal = 0.0F;
                     }
-
-                    fPorDescTotal = mDtoPlazoPago;
                     det.oTDocDet.PrecioUnitarioFinal = mPrecioBase * (1 + fPorDescTotal) * (1 - fFactorDsto);
                     det.oTDocDet.MontoNetoFinal = (mTotalAfecto ) * (1 + fPorDescTotal) * (1 - fFactorDsto);
 
@@ -545,9 +544,9 @@ public class VentaBO {
                     det.oTDocDet.eGxEstado = GxEstado.Normal;
                     det.oTDocDet.GxActualizado = new Date();
 
-                    // Unlike saveDetalleCabecera, this discount amount is taken on the total
-                    // without the surcharge. Example: 2000 * 0.1 = 200.
-                    float fMontoDTo = (fFactorDsto > 0) ? mTotalAfecto * (fFactorDsto) : 0;
+                    // As in saveDetalleCabecera, the discount amount is taken on the surcharged
+                    // total. Example: 2000 * 1.015 * 0.1 = 203.
+                    float fMontoDTo = (fFactorDsto > 0) ? mTotalAfecto * (1 + fPorDescTotal) * fFactorDsto : 0;
                     det.oTDocDetEx.MontoDesc = fMontoDTo;
                     det.oTDocDetEx.eGxEstado = GxEstado.Normal;
                     det.oTDocDetEx.GxActualizado = new Date();
@@ -1895,6 +1894,8 @@ public class VentaBO {
 
             }
         } catch (Exception ex) {
+            bundle = new Bundle();
+            mensaje = new Message();
             bundle.putString("RESPONSE", "error");
             bundle.putString("MESSAGE", "Error al buscar el código de actividad");
             bundle.putString("PorAct", String.valueOf(0.0F));
@@ -1953,6 +1954,8 @@ public class VentaBO {
             this.wsValidarCodigoActividad(oConfigParam.User, oConfigParam.Password,
                     strCodProducto,strCodActividad,iIdConsulta, ctx, handler);
         } catch (Exception ex) {
+            bundle = new Bundle();
+            mensaje = new Message();
             bundle.putString("RESPONSE", "error");
             bundle.putString("MESSAGE", "Error al buscar el código de actividad");
             bundle.putString("PorAct", String.valueOf(0.0F));
