@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Activity {
 
     protected void showProgressDialog(String title) {
         // Afterwards pdg is null unless hiding threw, so the null branch is the usual path. That
-        // branch does not call setCancelable(false).
+        // branch also calls setCancelable(false).
         hideProgressDialog();
         try {
             if (this.pdg != null && !this.pdg.isShowing()) {
@@ -82,6 +82,7 @@ public abstract class BaseActivity extends Activity {
             } else if (this.pdg == null) {
                 this.pdg = new ProgressDialog(this.currentActivity);
                 this.pdg.setIndeterminate(false);
+                this.pdg.setCancelable(false);
                 this.pdg.show();
                 this.pdg.setTitle(title);
                 this.pdg.setMessage(title);
