@@ -39,4 +39,10 @@ public class BgSync extends Service {
             Log.d("Service", e.getMessage());
         }
     }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.Run1);
+        super.onDestroy();
+    }
 }
