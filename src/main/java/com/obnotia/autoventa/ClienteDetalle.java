@@ -249,7 +249,7 @@ public class ClienteDetalle extends BaseActivity {
     		setoClienteO(oClienteBO.getClienteDetalleById(getCodCliente(), getCodSucursal()));
     	
     	//Salir de la ventana si el estado del cliente es "N".
-    	if(getoClienteO().CmEstadoCliente.equals("N")){
+    	if("N".equals(getoClienteO().CmEstadoCliente)){
     		onBackPressed();
     	}
 
@@ -267,7 +267,7 @@ public class ClienteDetalle extends BaseActivity {
 			vCabeceraVenta OCabeceraVenta = oVentaBO.createCabeceraVenta(sLoginUsr, getCodSucursal());
 			// An empty header is answered with logout(). The intent extras come from the loaded
 			// client, not from the values read out of the launching intent.
-			if(OCabeceraVenta.isEmpty()) logout();
+			if(OCabeceraVenta.isEmpty()) { logout(); return; }
 			
 			i.putExtra("codCliente", getoClienteO().CodCliente);
 			i.putExtra("codSucursal", getoClienteO().CsCodClienteSucursal);
@@ -275,7 +275,9 @@ public class ClienteDetalle extends BaseActivity {
 			
 			startActivity(i);
 			
-		} catch (Exception ex) {}		
+		} catch (Exception ex) {
+			Toast.makeText(this, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
+		}		
 	}
     
     /**
