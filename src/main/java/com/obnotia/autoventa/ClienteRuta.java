@@ -262,20 +262,21 @@ public class ClienteRuta extends BaseActivity implements ValidacionResponseInter
                 // load was requested. Overlapping loads each set the adapter, so the last one to
                 // finish wins.
                 try {
+                    ArrayList<vClienteRuta> lstResultado;
                     if( ! ClienteRuta.this.isfiltersActive())
-                        lstSClientes = oRutaBo.GetAllClienteRuta(query,sLoginUsr);
+                        lstResultado = oRutaBo.GetAllClienteRuta(query,sLoginUsr);
                     else
-                        lstSClientes = oRutaBo.GetClienteRutaFiltros(
+                        lstResultado = oRutaBo.GetClienteRutaFiltros(
                                 TipoCartera.getTipoCartera(getSpnCartera().getSelectedItem().toString()),
                                 EstadoClienteRuta.getTipoCartera(getSpnEstado().getSelectedItem().toString()),
                                 TipoFiltroRuta.getTipoCartera(getSpnFiltro().getSelectedItem().toString()),
                                 query,
                                 sLoginUsr);
 
-                    final CustomItemRutaClienteAdapter adapter = new CustomItemRutaClienteAdapter(currentActivity, lstSClientes);
+                    final CustomItemRutaClienteAdapter adapter = new CustomItemRutaClienteAdapter(currentActivity, lstResultado);
 
                     // A null or empty result clears the list instead of keeping the previous rows.
-                    if(lstSClientes == null || lstSClientes.size() <= 0){
+                    if(lstResultado == null || lstResultado.size() <= 0){
                         currentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -295,7 +296,13 @@ public class ClienteRuta extends BaseActivity implements ValidacionResponseInter
                     }
                 }
                 catch (Exception e){
-                    Log.d("fillAllListClientes", e.getMessage());
+                    Log.d("fillAllListClientes", String.valueOf(e.getMessage()));
+                    currentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ClienteRuta.this.hideProgressDialog();
+                        }
+                    });
                 }
             }
         });
@@ -338,6 +345,7 @@ public class ClienteRuta extends BaseActivity implements ValidacionResponseInter
 
            if(oCabecera.isEmpty()) {
                logout();
+               return;
            }
 
            i.putExtra("codCliente", codCliente);
