@@ -171,7 +171,14 @@ ValidacionResponseInterface {
 						}
 					});
 				} catch (Exception e) {
-					hideProgressDialog();
+					thisActivity.runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run() {
+							hideProgressDialog();
+							Toast.makeText(getApplicationContext(), "Ha ocurrido un error, por favor vuelva a intentarlo más tarde." , Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		});
@@ -1189,7 +1196,7 @@ ValidacionResponseInterface {
 				oVY.addView(facturaView);
 				// The paid document is added to oPago only after updateDocumentoPagado returns it.
 				// A null result leaves the view where it was and shows the reason from
-				// validateDocumentoPago. Any exception returns false with no message.
+				// validateDocumentoPago. Any exception returns false and shows an error message.
 				this.oDetallePagosVM.oPago.addDocumentoPagado(trnDocpagado);
 				enableSpinner(this.vwMedioPago);
 				updateSaldos();
@@ -1201,6 +1208,7 @@ ValidacionResponseInterface {
 				Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_LONG).show();
 			}
 		}catch(Exception e){
+			Toast.makeText(getApplicationContext(), "Ha ocurrido un error, por favor vuelva a intentarlo más tarde." , Toast.LENGTH_LONG).show();
 		}
 		return bUpdateOK;
 		
@@ -1229,13 +1237,14 @@ ValidacionResponseInterface {
 			ViewGroup oVY = (ViewGroup)findViewById(R.id.detpago_lstvw_facturaspagadas);
 			int j=0;
 			for(MaeFacturasO oFactura: arrFacturas){
-				// While the remaining amount exceeds an invoice's Saldo, that Saldo is subtracted.
+				// While the remaining amount covers an invoice's Saldo, that Saldo is subtracted.
 				// Example: a total of 120 with saldos 50 and 100 leaves 70 after the first
 				// invoice, so the second invoice is removed and added back as paid with 70, and
 				// the remainder becomes 0.
-				if(montoTotalPago - oFactura.Saldo > 0)
+				if(montoTotalPago - oFactura.Saldo >= 0){
 					montoTotalPago -= (float)oFactura.Saldo;
-				else if((montoTotalPago - oFactura.Saldo) < 0){
+					j++;
+				}else if(montoTotalPago > 0 && (montoTotalPago - oFactura.Saldo) < 0){
 					// The view is taken by child index j from the paid list, so the child order
 					// must match the order of arrFacturas.
 					View oV = oVY.getChildAt(j);
@@ -1246,7 +1255,6 @@ ValidacionResponseInterface {
 					View oV = oVY.getChildAt(j);
 					this.deleteFacturaPagada(oV,String.valueOf(oFactura.Folio),true);	
 				}
-				j++;
 			}
 		}
 
