@@ -49,6 +49,14 @@ public class CobranzaInfoDeuda extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.pdg != null) {
+            this.pdg.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
 
         super.onResume();
@@ -99,9 +107,16 @@ public class CobranzaInfoDeuda extends Activity {
                     });
 
                 } catch (Exception ex) {
-                    // A failure while building the view model only hides the dialog; no message is
-                    // shown and the activity stays open.
-                    hideProgressDialog();
+                    // A failure while building the view model hides the dialog, shows a message
+                    // and closes the activity, on the UI thread.
+                    thisActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
+                            finish();
+                        }
+                    });
                 }
             }
         });
@@ -209,9 +224,8 @@ public class CobranzaInfoDeuda extends Activity {
     /*** Dialogo de proceso ***/
     private void setMessageProgDialog(String message) {
 
-        // The message is set only on a dialog that exists but is hidden; while the dialog is
-        // showing, this call changes nothing.
-        if ((this.pdg != null) && !this.pdg.isShowing()) {
+        // The message is set on any existing dialog, whether it is showing or hidden.
+        if (this.pdg != null) {
 
             this.pdg.setMessage(message);
         } else {
@@ -244,6 +258,7 @@ public class CobranzaInfoDeuda extends Activity {
             if (this.pdg == null) {
                 this.pdg = new ProgressDialog(this);
                 this.pdg.setIndeterminate(true);
+                this.pdg.setCancelable(false);
                 this.pdg.show();
                 this.pdg.setTitle(message);
                 this.pdg.setMessage(message);
