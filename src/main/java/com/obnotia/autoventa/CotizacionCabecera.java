@@ -373,7 +373,15 @@ public class CotizacionCabecera extends BaseActivity  {
 				});
 				
 			} catch (Exception ex) {
-				Log.d("NOTAG", ex.getMessage());
+				Log.d("NOTAG", "Error al cargar el detalle", ex);
+				currentActivity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						vencb_prb_loadinDer.setVisibility(View.GONE);
+						Toast.makeText(currentActivity, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 	});
@@ -610,7 +618,7 @@ public class CotizacionCabecera extends BaseActivity  {
 	                	ArrayList<vDetalleCotizacion> detalle = oCotizacionBO.getDetalleCotizacion(oCabVenta.CbCodDocumento);
 	                	
 	                	String codProd = "";
-	                	if(detalle != null && detalle.size() > 1){
+	                	if(detalle != null && detalle.size() > 0){
 	                		codProd = detalle.get(0).oTDocDet.CodProducto;
 	                	}
 	                	
@@ -1115,6 +1123,7 @@ public class CotizacionCabecera extends BaseActivity  {
 			
 			if (oCabVenta.isEmpty()) {
 				logout();
+				return true;
 			} 
 			
 			intent.putExtra("codCliente",getoClienteO().CodCliente);
