@@ -159,7 +159,13 @@ public class CotizacionInfo extends BaseActivity {
 						});
 			        }
 				}catch(Exception ex){
-		        	Log.d("fillAllListProductos", ex.getMessage());
+		        	Log.d("fillAllListProductos", String.valueOf(ex.getMessage()));
+		        	currentActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hideProgressDialog();
+						}
+					});
 		        }
 			}
 		});
@@ -340,7 +346,7 @@ public class CotizacionInfo extends BaseActivity {
 			
 			vCabeceraCotizacion cbCotizacion = oCotizacionBO.createCabeceraCotizacion(sLoginUsr, getCodSucursal());
 			
-			if(cbCotizacion.isEmpty()) logout();
+			if(cbCotizacion.isEmpty()) { logout(); return; }
 			
 			vHistoricaIntent.putExtra("codCliente", getoClienteO().CodCliente);
 			vHistoricaIntent.putExtra("codSucursal", getoClienteO().CsCodClienteSucursal);
