@@ -136,17 +136,19 @@ public class CotizacionProducto extends BaseActivity {
             initCheck = 0; setSpnSelection(venprod_snp_ofertas, oFiltroProd.OfertasTxt);
             initCheck = 0; setSpnSelection(venprod_snp_bimestre, oFiltroProd.BimestreTxt);
             initCheck = 0; setSpnSelection(venprod_snp_categoria, oFiltroProd.CanastasTxt);
-            initCheck = 0; setSpnSelection(venprod_spn_familia13, oFiltroProd.SubFamilia2Txt);
-            initCheck = 0; setSpnSelection(venprod_spn_familia2, oFiltroProd.SubFamiliaTxt);
             initCheck = 0; setSpnSelection(venprod_spn_familia1, oFiltroProd.FamiliaTxt);
 
             ArrayList<String> listaFam1 = oVentaBO.getAllProdFam1();
             ProdFam1O oFam1 = oVentaBO.getProdFam1ByDesc(listaFam1.get(oFiltroProd.Familia));
 
             ArrayList<String> listaFam2 = oVentaBO.getAllProdFam2(oFam1.CodFamilia1);
+            initCheck = 0; Globales.fn.SetSpinner(getApplicationContext(), venprod_spn_familia2, listaFam2);
+            initCheck = 0; setSpnSelection(venprod_spn_familia2, oFiltroProd.SubFamiliaTxt);
             ProdFam2O oFam2 = oVentaBO.getProdFam2ByDesc(listaFam2.get(oFiltroProd.SubFamilia), oFam1.CodFamilia1);
 
             ArrayList<String> listaFam3 = oVentaBO.getAllProdFam3(oFam2.CodFamilia2);
+            initCheck = 0; Globales.fn.SetSpinner(getApplicationContext(), venprod_spn_familia13, listaFam3);
+            initCheck = 0; setSpnSelection(venprod_spn_familia13, oFiltroProd.SubFamilia2Txt);
             ProdFam3O oFam3 = oVentaBO.getProdFam3ByDesc(listaFam3.get(oFiltroProd.SubFamilia2), oFam2.CodFamilia2);
 
 
@@ -247,6 +249,7 @@ public class CotizacionProducto extends BaseActivity {
                     // the category and locks the three family spinners. Any other category unlocks
                     // them.
                     if (fcanala == FiltroCategoria.Canasta){
+                        if (!venprod_spn_familia1.isEnabled()) return;
                         // Both resets are needed. fillfiltros and setSpnSelection each cause a
                         // callback that must be ignored.
                         initCheck = 0; fillfiltros();
@@ -270,7 +273,8 @@ public class CotizacionProducto extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 initCheck++;
-                if (initCheck > 1){
+                // A disabled spinner cannot be picked by the user, so its callback was raised by code.
+                if (initCheck > 1 && venprod_spn_familia1.isEnabled()){
                     // A family 1 choice reloads family 2 with that family's children, looked up by
                     // code rather than by description.
                     enableSpinner(venprod_spn_familia2);
@@ -287,7 +291,7 @@ public class CotizacionProducto extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 initCheck++;
-                if (initCheck > 1){
+                if (initCheck > 1 && venprod_spn_familia2.isEnabled()){
                     // A family 2 choice reloads family 3. Family 1 is resolved again to get the
                     // parent code that the family 2 lookup needs.
                     enableSpinner(venprod_spn_familia13);
@@ -375,8 +379,11 @@ public class CotizacionProducto extends BaseActivity {
                             }});
                     }
                 } catch (Exception e) {
-                    // Errors are only logged. On this path hideProgressDialog is not reached.
-                    Log.d("fillAllListProductos", e.getMessage());
+                    // Errors are logged and the progress dialog is closed.
+                    Log.d("fillAllListProductos", String.valueOf(e.getMessage()));
+                    currentActivity.runOnUiThread(new Runnable() { public void run() {
+                            hideProgressDialog();
+                        }});
                 }
             }
         });
@@ -424,7 +431,12 @@ public class CotizacionProducto extends BaseActivity {
                                 }
                             });
                         }
-                    } catch (Exception e) { Log.d("fillAllListProductos", e.getMessage());}
+                    } catch (Exception e) {
+                        Log.d("fillAllListProductos", String.valueOf(e.getMessage()));
+                        currentActivity.runOnUiThread(new Runnable() { public void run() {
+                                hideProgressDialog();
+                            }});
+                    }
                 }
             });
         } catch (Exception e) { Log.d("fillAllListProductos", e.getMessage()); }
@@ -443,8 +455,10 @@ public class CotizacionProducto extends BaseActivity {
                         Intent intentCotizacion = new Intent(currentActivity, CotizacionProductoDetalle.class);
 
                         // The header is checked before it is used for the lookups below.
-                        if (getoCabeceraCotizacion().isEmpty())
+                        if (getoCabeceraCotizacion().isEmpty()) {
                             logout();
+                            return;
+                        }
 
                         // A product already on the quote is rejected with a message. The same
                         // product is never added twice.
@@ -604,6 +618,7 @@ public class CotizacionProducto extends BaseActivity {
         Intent intentCotizacion = new Intent(this, CotizacionCabecera.class);
         if (getoCabeceraCotizacion().isEmpty()) {
             logout();
+            return;
         }
         intentCotizacion.putExtra("codCliente", getoClienteO().CodCliente);
         intentCotizacion.putExtra("codSucursal", getoClienteO().CsCodClienteSucursal);
