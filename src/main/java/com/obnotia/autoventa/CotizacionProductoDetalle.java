@@ -160,7 +160,7 @@ public class CotizacionProductoDetalle extends BaseActivity {
 		} catch (Exception e) {
 			this.finishActivity();
 			Toast.makeText(this, "Ha ocurrido un error, por favor vuelva a intentarlo m\u00e1s tarde.", Toast.LENGTH_LONG).show();
-			Log.d("NOTAG", e.getMessage());
+			Log.d("NOTAG", String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -181,7 +181,8 @@ public class CotizacionProductoDetalle extends BaseActivity {
 				float fPrecioFinal = this.oCotizacionBO.getProdPrecioFinal(getoProducto(), pListDesc1, Porcentaje);				
 				float fImpuestoIVA = this.oCotizacionBO.getImpuestoIVA(getoProducto()) * fPrecioFinal;
 				float fImpuestoOtros = this.oCotizacionBO.getImpuestoOtros(getoProducto()) * fPrecioFinal;
-				float fMontoRetencion = this.oCotizacionBO.getRetByProd(getoProducto().CodProducto).ValorRetencion;
+				vRetencionCigarrillo oRetencion = this.oCotizacionBO.getRetByProd(getoProducto().CodProducto);
+				float fMontoRetencion = (oRetencion!=null && !oRetencion.isEmpty()) ? oRetencion.ValorRetencion * fPrecioFinal : 0;
 				
 				fPrecioFinal = fPrecioFinal + fImpuestoIVA + fImpuestoOtros + fMontoRetencion;
 				
@@ -527,6 +528,7 @@ private void updateTotales(){
 	
 	
 	vUnidadEmpaque oUnidadEmpaque = new vUnidadEmpaque();
+	if (SpnUnEmpaque.getSelectedItem() == null) return;
 	oUnidadEmpaque = this.oCotizacionBO.getUnidadEmpaqueByNombre(getCodProducto(), SpnUnEmpaque.getSelectedItem().toString());
 	TxtCantidadUNEM.setText(oUnidadEmpaque.CodUnidadEmpaque);
 	int cantidadXUE = NumericHelper.parseInt(EdTxtCantidad.getText().toString());
@@ -766,6 +768,7 @@ private void finishActivity()
 		// An empty quotation header triggers logout before the intent extras are read.
 		if (oCabecera.isEmpty()) {
 			this.logout();
+			return;
 		}
 		
 		intent.putExtra("codCliente", this.getoClienteO().CodCliente);
@@ -973,6 +976,7 @@ private void validarcantidad(int cantidadIngresada){
 		boolean bValido = true;
 		String sDescripErr = "";
 		vUnidadEmpaque oUnidadEmpaque = new vUnidadEmpaque();
+		if (SpnUnEmpaque.getSelectedItem() == null) return;
 		oUnidadEmpaque = this.oCotizacionBO.getUnidadEmpaqueByNombre(getCodProducto(), SpnUnEmpaque.getSelectedItem().toString());
 		if(!EdTxtCantidad.getText().toString().equalsIgnoreCase("")){
 		// The stock label holds formatted text, so its currency formatting is removed before
