@@ -169,7 +169,7 @@ public class Views {
             sql+=" 	LEFT JOIN  ";
             sql+=" 		(	SELECT CodCliente,CodSucursal, COUNT(FACt.FOLIO) FolioB  ";
             sql+=" 			FROM FactPend FACt	 		";
-            sql+=" 			WHERE( (date('now') >= date(FACt.FechaBloqueo) AND (FACt.PagoCheque<>'True' or FACt.PagoCheque<>'true' ) ) ";
+            sql+=" 			WHERE( (date('now') >= date(FACt.FechaBloqueo) AND (FACt.PagoCheque<>'True' and FACt.PagoCheque<>'true' ) ) ";
             // Saldo is compared as text against five spellings of zero, with a dot or a comma. An
             // invoice whose balance is written any of these ways is not counted. Any other
             // spelling, such as '0.000', still is.
@@ -191,7 +191,7 @@ public class Views {
             sql+=" 			FROM FactPend FACt	 		";
             // Same zero-balance filter as above, but counted from FechaVencimiento instead of
             // FechaBloqueo.
-            sql+=" 			WHERE( ( date('now') >= date(FACt.FechaVencimiento) AND (FACt.PagoCheque<>'True' or FACt.PagoCheque<>'true' ) ) ";
+            sql+=" 			WHERE( ( date('now') >= date(FACt.FechaVencimiento) AND (FACt.PagoCheque<>'True' and FACt.PagoCheque<>'true' ) ) ";
             sql+=" 				AND FACt.Saldo <> '0'  ";
             sql+=" 				and FACt.Saldo <> '0.0'  ";
             sql+=" 				and FACt.Saldo <> '0.00'";
@@ -704,7 +704,7 @@ public class Views {
             sql +="       '' numvariable,                                                                                                        ";
             // Stock is summed across every rprodbod row of the product, and is 0 when there are
             // none.
-            sql +="       sum(ifnull(stock,0)) stock,                                                                                            ";
+            sql +="       ifnull(max(pb.stock),0) stock,                                                                                            ";
             // Counts active BimestreProducto rows whose MetaCobertura is not NULL.
             sql +="	   count(bp.MetaCobertura)  Bimestre,                                                                                      ";
             // GrupoBimestre and Color are not grouped. When a product has several active rows,
@@ -714,7 +714,7 @@ public class Views {
             // Falls back to the raw unit code when UniVta has no match.
             sql +="	   ifnull(uv.DescUnVenta,p.codunidadventa) as DescUnidadVenta																								  								  ";
             sql +="from prod p                                                                                                                   ";
-            sql +="left join rprodbod pb on pb.codproducto=p.codproducto                                                             	  ";
+            sql +="left join (select codproducto, sum(ifnull(stock,0)) stock from rprodbod group by codproducto) pb on pb.codproducto=p.codproducto ";
             // Validity dates are compared as text against today's date plus ' 00:00:00', so they
             // must be stored as 'YYYY-MM-DD HH:MM:SS'. A row whose VigenciaHasta is today at
             // 00:00:00 still matches.
@@ -893,10 +893,10 @@ public class Views {
             sql +="       '' codimpuesto,                                                                                                        ";
             sql +="       '' porcimpuesto,                                                                                                 	  ";
             sql +="       '' numvariable,                                                                                                        ";
-            sql +="       sum(ifnull(stock,0)) stock,                                                                                            ";
+            sql +="       ifnull(max(pb.stock),0) stock,                                                                                            ";
             sql +="	   count(bp.MetaCobertura)  Bimestre                                                                                      ";
             sql +="from RelCanastaProducto rc inner join prod p on rc.CodProducto=p.CodProducto                                                                                                                  ";
-            sql +="left join rprodbod pb on pb.codproducto=p.codproducto                                                             	  ";
+            sql +="left join (select codproducto, sum(ifnull(stock,0)) stock from rprodbod group by codproducto) pb on pb.codproducto=p.codproducto ";
             sql +="left join BimestreProducto bp on p.codproducto=bp.codproducto and date('now')||' 00:00:00'>=bp.VigenciaDesde and date('now')||' 00:00:00'<=bp.VigenciaHasta and bp.gxestado<>'E' ";
             sql +="where                                                                                                                         ";
             sql +="      p.gxestado<>'E'                                                                                                         ";
@@ -907,7 +907,7 @@ public class Views {
             sql +="      p.descfamilia2,                                                                                                        ";
             sql +="      p.descfamilia3,                                                                                                        ";
             sql +="      p.descproducto,                                                                                                         ";
-            sql +="      p.codunidadventa                                                                                                        ";
+            sql +="      rc.CodCanasta, rc.CantidadProducto, p.codunidadventa                                                                                                        ";
             db.execSQL(sql);
         } catch (Exception ex) {
             Log.d("Views", ex.getMessage());
@@ -1143,7 +1143,7 @@ public class Views {
     }
 
     /**
-     * Builds vFactPend over FactPend. A CREATE failure here is discarded without a log line.
+     * Builds vFactPend over FactPend. A CREATE failure here is logged.
      */
     public void CreateFacPend(SQLiteDatabase db){
         db.execSQL("DROP VIEW IF EXISTS vFactPend ");
@@ -1176,7 +1176,7 @@ public class Views {
             db.execSQL(sql);
         }
         catch(Exception ex){
-
+            Log.d("Views", ex.getMessage());
         }
     }
 
@@ -1200,10 +1200,10 @@ public class Views {
             sql +=" 		CO.GxActualizado ";
             sql +=" 	FROM Com CO ";
             sql +=" 		LEFT JOIN MaeFletePrecioKM FL ";
-            // Both bounds are exclusive. With bands 0–50 and 50–100, a commune at exactly 50
-            // matches neither and gets the defaults. Overlapping bands give one row per matching
+            // The lower bound is inclusive and the upper exclusive. With bands 0–50 and 50–100, a
+            // commune at exactly 50 falls in 50–100. Overlapping bands give one row per matching
             // band.
-            sql +=" 			ON CAST(CO.KM_al_CD as decimal) > CAST(FL.KM_Desde as decimal) ";
+            sql +=" 			ON CAST(CO.KM_al_CD as decimal) >= CAST(FL.KM_Desde as decimal) ";
             sql +=" 			AND  CAST(CO.KM_al_CD  as decimal) < CAST(FL.KM_Hasta as decimal) ";
             db.execSQL(sql);
         }
@@ -1294,7 +1294,7 @@ public class Views {
 
 
     /**
-     * Per-line amounts of sales documents, with text values cast to numeric. Failures are not
+     * Per-line amounts of sales documents, with text values cast to numeric. Failures are
      * logged.
      */
     private void CreateResumenMontoNVDet(SQLiteDatabase db){
@@ -1317,11 +1317,12 @@ public class Views {
             sql+= " left outer join TrnDocumentoDetalleRetencion tddr on tdd.CodDocumento = tddr.CodDocumento and tdd.NumLineaDet= tddr.NumLineaDet ";
             db.execSQL(sql);
         } catch(Exception ex){
+            Log.d("Views", ex.getMessage());
         }
     }
 
     /**
-     * Quote counterpart of vResumenMontosNVDet. Unlike the sales version, failures here are
+     * Quote counterpart of vResumenMontosNVDet. As in the sales version, failures here are
      * logged.
      */
     private void CreateResumenMontoCTDet(SQLiteDatabase db){
