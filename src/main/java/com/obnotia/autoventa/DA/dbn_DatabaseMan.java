@@ -292,15 +292,16 @@ public class dbn_DatabaseMan extends SQLiteOpenHelper {
                 Log.w("BulkDelete","Start...");
                 for (i = 0;i<data.size();i++){
 					{
-						String[] arrValores =  data.get(i).replace("'","`").replace(",","|").split("\\|");
+						String[] arrValores =  data.get(i).replace("'","`").split("\\|");
 						String[] arrPK = PKV.split("\\|");
 						String query="";
+						ArrayList<String> args = new ArrayList<String>();
 						for (int z=0;z<arrValores.length;z++){
 							try {
-								if (arrPK[z].equals("1")){query+=arrColumnas[z]+ "= '" +arrValores[z] +"' AND ";}
+								if (arrPK[z].equals("1")){query+=arrColumnas[z]+ "= ? AND ";args.add(arrValores[z]);}
 							} catch (Exception ex) {}
 						}
-						ExistData(Table,query.substring(0,query.length()-4));
+						db.execSQL("DELETE FROM " + Table + " WHERE " + query.substring(0,query.length()-4), args.toArray());
 					}
                 }
 				db.setTransactionSuccessful();
@@ -355,7 +356,7 @@ public class dbn_DatabaseMan extends SQLiteOpenHelper {
                     for (Map.Entry c1 : Tables.entrySet()) {
                         String table = (String) c1.getKey();
                         String fields = (String) c1.getValue();
-                        strCreateTable = "CREATE TABLE " + table + " (";
+                        strCreateTable = "CREATE TABLE IF NOT EXISTS " + table + " (";
                         String[] arrCampos = fields.split("\\|");
                         String pk = "";
                         for (int i = 0; i < arrCampos.length; i++) {
@@ -520,7 +521,7 @@ public class dbn_DatabaseMan extends SQLiteOpenHelper {
 	public boolean SaveBinaryFile(String Nombre, byte[]...byteList){
 
 		//Creo la carpeta en el almacenamiento externo
-		File f = new File(Environment.getExternalStorageDirectory().toString() + FolderLocation);
+		File f = new File(Environment.getExternalStorageDirectory().toString() + File.separator + FolderLocation);
 		File currentFile = new File(f,Nombre);
 		if(!f.exists()) {
 			currentFile.mkdirs();
@@ -531,7 +532,7 @@ public class dbn_DatabaseMan extends SQLiteOpenHelper {
 		try
 		{
 			FileOutputStream out = new FileOutputStream( currentFile.getPath() );
-			out.write(byteList[0]);
+			for (byte[] b : byteList) { out.write(b); }
 			out.close();
 			return true;
 		}catch (IOException e){
@@ -545,7 +546,7 @@ public class dbn_DatabaseMan extends SQLiteOpenHelper {
 		BufferedReader br = null;
 		String linea;
 		try {
-			File f = new File(Environment.getExternalStorageDirectory().toString() + FolderLocation);
+			File f = new File(Environment.getExternalStorageDirectory().toString() + File.separator + FolderLocation);
 
 			if (f.exists()) {
 				File currentFile = new File(f, Nombre);
