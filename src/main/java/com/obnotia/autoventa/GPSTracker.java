@@ -189,8 +189,12 @@ public class GPSTracker extends Service implements LocationListener {
     public void onDestroy() {
         super.onDestroy();
         if (locationManager != null) {
-            locationManager.removeUpdates(this);
+            locationManager.removeUpdates(GPSCOARSE);
         }
+        if (locationManageGPS != null) {
+            locationManageGPS.removeUpdates(GPSFINE);
+        }
+        timerSalas.cancel();
         if(background!=null){
             background.interrupt();
         }
