@@ -189,7 +189,12 @@ public class GpsService extends Service implements LocationListener {
         super.onDestroy();
         if (locationManager != null) {
             locationManager.removeUpdates(this);
+            locationManager.removeUpdates(GPSCOARSE);
         }
+        if (locationManageGPS != null) {
+            locationManageGPS.removeUpdates(GPSFINE);
+        }
+        timerSalas.cancel();
 
         if(background!=null){
             background.interrupt();
