@@ -57,6 +57,9 @@ public class CustomHeadDetailItem implements ListAdapter{
             progress.setVisibility(View.GONE);
             // A tap on the button posts the row's Runnable to the UI thread through the activity.
             if(item.onClick!=null){
+                btn.setVisibility(View.VISIBLE);
+                TxtDetail.setVisibility(View.VISIBLE);
+                separator.setVisibility(View.VISIBLE);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -87,7 +90,7 @@ public class CustomHeadDetailItem implements ListAdapter{
     @Override
     public int getItemViewType(int position) { return 0; }
     @Override
-    public int getViewTypeCount() { return items.size(); }
+    public int getViewTypeCount() { return 1; }
     @Override
     public boolean isEmpty() { return items.size() == 0; }
 }
