@@ -66,12 +66,13 @@ public class CustomItemCanastasAdapter implements ListAdapter{
             TextView Txtcantidad = mView.findViewById(R.id.ventcanast_item_txt_cantidad);
             Txtcodprod.setText(item.CodProducto);
             // Only the text before the first comma is shown, e.g. "12,500" shows "12".
-            if(item.CantidadProducto!=""){ Txtcantidad.setText(item.CantidadProducto.split(",")[0]); }
+            if(item.CantidadProducto!=null && item.CantidadProducto!=""){ Txtcantidad.setText(item.CantidadProducto.split(",")[0]); }
             Txtdesproducto.setText(item.Descripcion);
             Txtunventa.setText(item.CodUnVenta);
             return mView;
         }catch (Exception e){
-            return null;
+            e.printStackTrace();
+            return new View(act);
         }
     }
 
@@ -82,7 +83,7 @@ public class CustomItemCanastasAdapter implements ListAdapter{
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
