@@ -100,7 +100,7 @@ public class CustomItemCotizacion implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
