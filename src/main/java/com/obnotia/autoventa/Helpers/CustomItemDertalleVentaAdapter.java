@@ -78,7 +78,7 @@ public class CustomItemDertalleVentaAdapter implements ListAdapter {
             TxtProducto.setText(prod!=null ? prod.Descripcion.trim() : "");
             // The total goes through currencyFormat and the unit price through CustomCurrency.
             TxtPrecioUnit.setText(NumericHelper.CustomCurrency(item.oTDocDet.PrecioUnitarioFinal));
-            TxtCantidad.setText(item.oTDocDet.Cantidad);
+            TxtCantidad.setText(String.valueOf(item.oTDocDet.Cantidad));
 
             return convertview;
     }
@@ -90,7 +90,7 @@ public class CustomItemDertalleVentaAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
