@@ -102,7 +102,7 @@ public class CustomItemNotasVenta implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
