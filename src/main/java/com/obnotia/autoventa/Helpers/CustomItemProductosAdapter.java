@@ -52,7 +52,7 @@ public class CustomItemProductosAdapter implements ListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Any exception while binding a row makes getView return null for that position.
+        // Any exception while binding a row makes getView return an empty view for that position.
         try {
             ImageView imgButton;
             ImageView imgBimestre;
@@ -129,7 +129,7 @@ public class CustomItemProductosAdapter implements ListAdapter {
 
                         // Stock is read again when the button is clicked. Zero or negative stock
                         // shows a toast instead of running onClick.
-                        int quantity = Integer.parseInt(item.Stock);
+                        float quantity = NumericHelper.parseFloat(item.Stock);
 
                         if (quantity <= 0) {
                             Toast.makeText(act, "Este producto no tiene stock disponible", Toast.LENGTH_LONG).show();
@@ -141,7 +141,7 @@ public class CustomItemProductosAdapter implements ListAdapter {
             }
             return rowView;
         } catch (Exception e) {
-            return null;
+            return new View(act);
         }
     }
 
@@ -158,7 +158,7 @@ public class CustomItemProductosAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
