@@ -57,6 +57,7 @@ public class CustomItemProductosRclAdapter extends RecyclerView.Adapter<CustomIt
         holder.getVenprod_item_txt_precio().setText(NumericHelper.CustomCurrency(items.get(position).PrecioLista));
 
         //region Bimestre y sus colores
+        holder.getBimestre_color().setVisibility(View.VISIBLE);
         if (items.get(position).GrupoBimestre.equals("0") && items.get(position).Color.equals("0")) {
             // Both group and colour "0": the strip is hidden.
             holder.getBimestre_color().setVisibility(View.GONE);
@@ -109,7 +110,7 @@ public class CustomItemProductosRclAdapter extends RecyclerView.Adapter<CustomIt
                     if (VentaBO.LiberarStock())
                         act.runOnUiThread(items.get(position).onClick);
                     else {
-                        int quantity = Integer.parseInt(items.get(position).Stock);
+                        double quantity = NumericHelper.parseFloat(items.get(position).Stock);
 
                         if (quantity <= 0) {
                             Toast.makeText(act, "Este producto no tiene stock disponible", Toast.LENGTH_LONG).show();
@@ -119,6 +120,8 @@ public class CustomItemProductosRclAdapter extends RecyclerView.Adapter<CustomIt
                     }
                 }
             });
+        } else {
+            holder.getImgAction().setOnClickListener(null);
         }
         //endregion
     }
