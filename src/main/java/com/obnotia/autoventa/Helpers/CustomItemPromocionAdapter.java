@@ -126,7 +126,7 @@ public class CustomItemPromocionAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return lstItems.size();
+        return 1;
     }
 
     @Override
