@@ -108,7 +108,7 @@ public class CustomItemRutaClienteAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override
