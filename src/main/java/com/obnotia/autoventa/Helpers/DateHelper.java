@@ -131,7 +131,7 @@ public class DateHelper
         String date_s = "";
         try {
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date_s = dt.format(date);
+            date_s = dt.format(parseStringToDate(date));
         } catch (Exception e) {
             date_s = "";
         }
