@@ -94,12 +94,16 @@ public class DrawImgDte {
         Barcode.setForeColor(AndroidColor.black);
         Barcode.setBackColor(AndroidColor.white);
         RectF barcodeBounds = new RectF(0, 0, 0, 0);
-        // A barcode failure is only logged, so the image is still saved with a blank white area
-        // where the code would be.
+        // A barcode failure shows a dialog and no image is saved.
         try {
             Barcode.drawBarcode(CanvasBarCode, barcodeBounds);
         } catch (Exception e) {
-            e.printStackTrace();}
+            e.printStackTrace();
+            Globales.fn.BasicDialog("Preventa", "Error al generar el timbre electrónico, rebice el pedido y vuelva a intentarlo...");
+            pdf417.recycle();
+            imgDte.recycle();
+            return;
+        }
 
         // dibuja el BarCode
         pic.drawBitmap(pdf417, new Rect(0, 0, 730, 420), new Rect(20, 648+ (30*(totalfilas+1)), (20+548), (648+ (30*(totalfilas+1)))+315),pencil);
