@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -665,7 +666,7 @@ public class Funciones {
             // Always reads deval[0] and deval[1]. Text with no space-separated time part has no
             // deval[1] and ends in the catch fallback.
             for (int i = 0; i < 2; i++) {
-                String[] datsplit = deval[i].split(String.valueOf(datseparator[i]));
+                String[] datsplit = deval[i].split(Pattern.quote(String.valueOf(datseparator[i])));
                 for (int j = 0; j < datsplit.length; j++) {
                     // 'M' is the month and is stored zero-based. 'm' is the minute, and 'H' is the
                     // hour on a 24-hour clock.
@@ -700,10 +701,12 @@ public class Funciones {
                 }
             }
             if (deval.length > 1) {
-                // A third token of "PM", in any case, adds 12 to the parsed hour. "AM" or no third
-                // token leaves the hour as parsed.
-                if (deval.length > 2 && deval[2].toUpperCase().equals("PM"))
+                // A third token of "PM", in any case, adds 12 to a parsed hour below 12. "AM" turns
+                // hour 12 into 0. Otherwise the hour is left as parsed.
+                if (deval.length > 2 && deval[2].toUpperCase().equals("PM") && nhour < 12)
                     nhour += 12;
+                else if (deval.length > 2 && deval[2].toUpperCase().equals("AM") && nhour == 12)
+                    nhour = 0;
 
                 result.set(Calendar.YEAR, nyear);
                 result.set(Calendar.MONTH, nmonth);
