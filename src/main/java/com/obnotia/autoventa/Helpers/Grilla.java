@@ -233,7 +233,7 @@ public class Grilla extends Activity{
                         // left by the header loop.
                         maxlen= w /((int) (9+4.5f)/2);
                     } else {
-                        if(bodycols.length==1){tv.setMinimumWidth(screenWidth);}
+                        if(titles.size()==1){tv.setMinimumWidth(screenWidth);}
                     }
                 } catch (Exception ex) {
 
@@ -249,7 +249,7 @@ public class Grilla extends Activity{
                 } else {
                     String nst = "";
                     ArrayList<String> pedazos = Funciones.SplitTextBy(stemp, maxlen);
-                    tv.setMaxHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics())));
+                    tv.setMaxHeight(Integer.MAX_VALUE);
                     nst = pedazos.get(0);
                     for (int z = 1; z < pedazos.size(); z++) {
                         nst += "\n" + pedazos.get(z);
@@ -263,9 +263,9 @@ public class Grilla extends Activity{
 
                 // For a '.' column, a non-empty value must parse as a double, or
                 // NumberFormatException escapes the method. The parse runs after wrapping, so any
-                // inserted newline is part of the parsed text.
+                // inserted newline is removed before parsing.
                 if(doublecol.contains(c)&& !stemp.equals(""))
-                {stemp=Funciones.AddDots(""+Double.parseDouble(stemp));}
+                {stemp=Funciones.AddDots(""+Double.parseDouble(stemp.replace("\n","")));}
 
 
 
@@ -606,7 +606,7 @@ public class Grilla extends Activity{
                         // loop's value.
                         maxlen= w /((int) (9+4.5f)/2);
                     } else {
-                        if(bodycols.length==1){tv.setMinimumWidth(screenWidth);}
+                        if(titles.size()==1){tv.setMinimumWidth(screenWidth);}
                     }
                 } catch (Exception ex) {
 
@@ -622,7 +622,7 @@ public class Grilla extends Activity{
                 } else {
                     String nst = "";
                     ArrayList<String> pedazos = Funciones.SplitTextBy(stemp, maxlen);
-                    tv.setMaxHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics())));
+                    tv.setMaxHeight(Integer.MAX_VALUE);
                     nst = pedazos.get(0);
                     for (int z = 1; z < pedazos.size(); z++) {
                         nst += "\n" + pedazos.get(z);
@@ -636,7 +636,7 @@ public class Grilla extends Activity{
 
                 // The value must parse as a double, or NumberFormatException escapes the method.
                 if(doublecol.contains(c)&& !stemp.equals(""))
-                {stemp= Funciones.AddDots(""+Double.parseDouble(stemp));}  // Para cifras monetarias
+                {stemp= Funciones.AddDots(""+Double.parseDouble(stemp.replace("\n","")));}  // Para cifras monetarias
 
 
 
