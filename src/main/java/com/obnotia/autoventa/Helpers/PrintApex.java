@@ -72,6 +72,7 @@ public class PrintApex {
                 conn = Connection_Bluetooth.createClient(mac);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
 
             if (!conn.getIsOpen())
@@ -103,6 +104,13 @@ public class PrintApex {
     boolean open=false;
 
     if (m_printerAddress.length() > 0) {
+
+        try {
+            conn = Connection_Bluetooth.createClient(m_printerAddress);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
 
         if (!conn.getIsOpen())
             try {
@@ -162,6 +170,7 @@ public class PrintApex {
             conn = Connection_Bluetooth.createClient(m_printerAddress);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
         boolean open = false;
@@ -213,6 +222,7 @@ public class PrintApex {
             conn = Connection_Bluetooth.createClient(m_printerAddress);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
         boolean open = false;
