@@ -109,7 +109,7 @@ public class TaskValidarRutNC extends AsyncTask<String, Void, String> {
         }
 
 
-        if (result !=null &&!result.equalsIgnoreCase("")) {
+        if (result !=null &&!result.equalsIgnoreCase("") &&!result.equalsIgnoreCase("0")) {
 
             if (dialog != null) {
                 dialog.dismiss();
@@ -119,7 +119,7 @@ public class TaskValidarRutNC extends AsyncTask<String, Void, String> {
 
         }
 
-        if (result !=null &&result.equalsIgnoreCase("0")) {
+        else {
 
             if (dialog != null) {
                 dialog.dismiss();
