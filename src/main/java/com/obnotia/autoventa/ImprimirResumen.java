@@ -231,6 +231,7 @@ public class ImprimirResumen extends BaseActivity {
                         @Override
                         public void run() {
                             hideProgressDialog();
+                            Toast.makeText(ImprimirResumen.this, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
