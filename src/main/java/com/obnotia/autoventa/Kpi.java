@@ -22,6 +22,7 @@ public class Kpi extends BaseActivity {
     private boolean bSetup = false;
     private String sLoginUsr;
     private WebView webview_kpi;
+    private ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class Kpi extends BaseActivity {
 
         webview_kpi.getSettings().setJavaScriptEnabled(true);
 
-        final ProgressDialog pd = ProgressDialog.show(this, "", "Cargando...", true);
+        pd = ProgressDialog.show(this, "", "Cargando...", true);
 
         webview_kpi.setWebViewClient(new WebViewClient() {
 
@@ -110,8 +111,17 @@ public class Kpi extends BaseActivity {
             setup();
             hideProgressDialog();
         } catch (Exception ex) {
+            hideProgressDialog();
             Toast.makeText(Kpi.this, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
