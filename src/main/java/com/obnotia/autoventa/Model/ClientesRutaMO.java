@@ -77,7 +77,7 @@ public class ClientesRutaMO extends ModelBase<ClientesRutaO> {
     public String[] makeString() {
         // Writes the object from the latest makeObject call, using the same positions makeObject
         // reads.
-        String[] alItems = new String[alListAtribute.size()];
+        String[] alItems = new String[15];
 
         alItems[0] = ClieRutO.RUT;
         alItems[1] = ClieRutO.Nombre;
@@ -210,9 +210,9 @@ public class ClientesRutaMO extends ModelBase<ClientesRutaO> {
         // same order, and the outer query takes the next iPageSize. With iPageSize 20 and iPage 2
         // it skips 40 codes and returns rows 41 to 60. iPage 0 gives LIMIT 0 and skips none.
         sWhereQry =  sWhereQry + " AND CodCliente NOT IN ";
-        // The subquery reads vClientesFn with only the day filter applied, not the Visitado or
-        // search filters. The skipped codes are therefore the first ones of that wider set.
-        sQ2 = "SELECT e.CodCliente FROM vClientesFn" +  " e " + sQ1 +
+        // The subquery reads vClientes with the same Visitado, search and day filters as the
+        // outer query, so the skipped codes are the first ones of the same filtered set.
+        sQ2 = "SELECT e.CodCliente FROM vClientes" +  " e WHERE " + sWhereQWR +
                 " ORDER BY " + sSortField1 +  " LIMIT " + String.valueOf((iPage) * iPageSize);
 
         sWhereQry = sWhereQry + " (" + sQ2 + ")" ;
