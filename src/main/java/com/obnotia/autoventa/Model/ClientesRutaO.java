@@ -49,9 +49,9 @@ public class ClientesRutaO {
      * NumberFormatException.
      */
     public ClientesRutaO(String sItem) {
-        // The pipe is escaped because split takes a regex. split also drops trailing empty fields,
-        // so an empty last column shortens the array.
-        String[] aItem = sItem.split("\\|");
+        // The pipe is escaped because split takes a regex. A limit of -1 keeps trailing empty fields,
+        // so an empty last column still yields an element.
+        String[] aItem = sItem.split("\\|", -1);
         RUT = aItem[0];
         Nombre = aItem[1];
         Direccion = aItem[2];
