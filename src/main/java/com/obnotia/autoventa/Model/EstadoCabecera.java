@@ -27,7 +27,7 @@ public enum EstadoCabecera {
     public static ArrayList<String> getAll(){
         ArrayList<String> lstRes = new ArrayList<>();
         lstRes.add("Pendientes");
-        lstRes.add("Cerrada");
+        lstRes.add("Cerradas");
         return lstRes;
     }
 
