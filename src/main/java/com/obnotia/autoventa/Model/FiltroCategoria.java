@@ -3,7 +3,7 @@ package com.obnotia.autoventa.Model;
 import java.util.ArrayList;
 
 public enum FiltroCategoria {
-    Todos("Todos"),Producto("Producto"), Canasta("Canastas");
+    Todos("Todos"),Producto("Productos"), Canasta("Canastas");
 
     private String value;
 
