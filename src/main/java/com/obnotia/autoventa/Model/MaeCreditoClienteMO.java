@@ -34,13 +34,13 @@ public class MaeCreditoClienteMO {
             String sData = ProdCodCiiuO.toString();
 
             String[] sAtributes = sCols.split("\\|");
-            String[] sData_array = sData.split("\\|");
+            String[] sData_array = sData.split("\\|", -1);
             String sSent = "";
             // The update is keyed on the client code. String.valueOf turns a null code into the
             // text "null".
             sSent = " CodCliente = '"+ String.valueOf(ProdCodCiiuO.Cliente).replace("'", "''") + "' ";
-            // If the last serialized field is empty, split drops it, the counts differ, and
-            // nothing is updated.
+            // If the serialized field count differs from the column count, nothing is
+            // updated.
             if (sAtributes.length == sData_array.length)
             {
                 String sData_i = "";
