@@ -22,8 +22,15 @@ public class MaeNotaCreditoO {
         String[] arrString = sLine.split("\\" + "|");
         ClieMatrizMO ClienteMO = new ClieMatrizMO();
 
+        int i = 0;
         for(String sItem: arrString){
-            this.Cliente = sItem;
+            switch(i++){
+                case 0: this.Cliente = sItem; break;
+                case 1: this.FolioNC = sItem; break;
+                case 2: this.MontoInicial = Float.parseFloat(sItem); break;
+                case 3: this.Saldo = Float.parseFloat(sItem); break;
+                case 4: this.EstadoNC = sItem; break;
+            }
         }
     }
 }
