@@ -43,6 +43,7 @@ public class MaePromoArticulosO{
         this.UnidadMedida = "";
         this.eGxEstado = GxEstado.Borrador;
         this.GxActualizado = new Date();
+        this.Empty = true;
     }
 
     public MaePromoArticulosO(String _strSource){
