@@ -33,6 +33,7 @@ public class MaePromoListaO {
         Jerarquia = "";
         eGxEstado = GxEstado.Borrador;
         GxActualizado = new Date();
+        Empty = true;
     }
     public MaePromoListaO(String pLinea) {
 
