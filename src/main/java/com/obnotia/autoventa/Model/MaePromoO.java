@@ -38,6 +38,7 @@ public class MaePromoO {
         DescPromo = "";
         eGxEstado = GxEstado.Borrador;
         GxActualizado = new Date();
+        Empty = true;
     }
     public MaePromoO(String pLinea) {
 
