@@ -50,6 +50,7 @@ public class MaePromoPremiosO {
         UnidadMedida = "";
         eGxEstado = GxEstado.Borrador;
         GxActualizado = new Date();
+        Empty = true;
     }
 
     public MaePromoPremiosO(String pLinea) {
