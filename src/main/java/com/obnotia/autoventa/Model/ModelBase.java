@@ -220,7 +220,7 @@ public abstract class ModelBase<T> {
             }
 
         } catch (Exception e) {
-            Log.d(sNombre,e.getMessage());
+            Log.d(sNombre, String.valueOf(e.getMessage()), e);
         }
         return listaO;
     }
@@ -248,6 +248,7 @@ public abstract class ModelBase<T> {
             }
 
         } catch (Exception e) {
+            Log.d(sNombre, String.valueOf(e.getMessage()), e);
         }
         return listaO;
     }
@@ -281,6 +282,7 @@ public abstract class ModelBase<T> {
             }
 
         } catch (Exception e) {
+            Log.d(sNombre, String.valueOf(e.getMessage()), e);
         }
         return listaO;
     }
@@ -312,6 +314,7 @@ public abstract class ModelBase<T> {
             }
 
         } catch (Exception e) {
+            Log.d(sNombre, String.valueOf(e.getMessage()), e);
         }
         return listaO;
     }
