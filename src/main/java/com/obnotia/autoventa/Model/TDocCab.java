@@ -80,6 +80,7 @@ public class TDocCab {
 
         eGxEstado = GxEstado.Normal;
         GxActualizado = new Date();
+        Empty = true;
     }
 
     public TDocCab (String StringObj) {
