@@ -64,7 +64,7 @@ public class TDocCabEx {
             // guards below fill those positions with defaults.
             String[] tmp = StringObj.split("\\|");
 
-            this.CodDocumento = tmp.length < 1? "" : tmp[0];
+            this.GxTipoDocumento = tmp.length < 1? "" : tmp[0];
             this.CodDescPlazo = tmp.length < 2? "" : tmp[1];
             this.PorcDesc = tmp.length < 3? 0 : NumericHelper.parseFloat(tmp[2]);
             this.MontoDesc = tmp.length < 4? 0 : NumericHelper.parseFloat(tmp[3]);
@@ -87,7 +87,7 @@ public class TDocCabEx {
             this.Empty = false;
 
         }
-        catch (Exception exception){EmptyObj();}
+        catch (Exception exception){EmptyObj(); this.Empty = true;}
     }
 
     public TDocCabEx() {
@@ -102,7 +102,7 @@ public class TDocCabEx {
 
         try
         {
-            out = this.CodDocumento + "|";
+            out = this.GxTipoDocumento + "|";
             out += this.CodDescPlazo + "|";
             out += String.valueOf(this.PorcDesc) + "|";
             out += String.valueOf(this.MontoDesc) + "|";
