@@ -105,7 +105,7 @@ public class TDocDet {
             this.Empty = false;
 
         }
-        catch (Exception exception){EmptyObj();}
+        catch (Exception exception){EmptyObj(); this.Empty = true;}
     }
 
     public TDocDet() {
