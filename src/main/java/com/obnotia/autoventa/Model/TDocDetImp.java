@@ -79,6 +79,7 @@ public class TDocDetImp {
         } catch (Exception e) {
             // Any parse or lookup failure resets every field to the empty-object defaults.
             this.EmptyObj();
+            this.Empty = true;
         }
     }
 
