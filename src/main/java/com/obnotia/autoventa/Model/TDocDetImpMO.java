@@ -111,10 +111,11 @@ public class TDocDetImpMO {
 
             TDocDetImpVarMO oTdocDetImpVarMO = new TDocDetImpVarMO();
 
-            // This filter has no tax line number, so every tax line of the detail line is removed,
-            // not only this one.
+            // This filter includes the tax line number, so only this tax line of the detail line
+            // is removed.
             String Where = " trim(CodDocumento) = '" + escapeLiteral(_TDocDetImp.CodDocumento) + "' ";
             Where += "AND trim(NumLineaDet) = '" + String.valueOf(_TDocDetImp.NumLineaDet) +"' ";
+            Where += "AND trim(NumLineaImpuesto) = '" + String.valueOf(_TDocDetImp.NumLineaImpuesto) +"' ";
 
 
             Globales.db.DeleteTable(this.sTabla, Where);
