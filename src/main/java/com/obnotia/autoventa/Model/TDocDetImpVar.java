@@ -67,6 +67,7 @@ public class TDocDetImpVar {
         } catch (Exception e) {
             // Any failure while parsing resets every field to the empty-object defaults.
             this.EmptyObj();
+            this.Empty = true;
         }
     }
 
