@@ -82,7 +82,7 @@ public class TDocNvDirMO {
         // Always returns a list, empty when nothing matches or on failure.
         ArrayList<TDocNvDir> list = new ArrayList<>();
         try {
-            String cCadena = " trim(CodNvCliente) = '" + sqlText(CodCliente.trim()) + "' ";
+            String cCadena = " trim(CodCliente) = '" + sqlText(CodCliente.trim()) + "' ";
             cCadena += "AND trim(CodTipoDir) = '" + sqlText(TipoDir.trim()) + "' ";
             ArrayList<String> datos = Globales.db.GetDBTableFromName(sTabla, getCols(), cCadena);
             for (String i : datos) {
