@@ -91,7 +91,7 @@ public class TMotivoNoVenta {
     public String toStringSync() {
         String cObj = "";
         cObj += "'TrnDocumentoDetalleRetencion'" + "|";
-        cObj += "'" + "CodTrnMotivoNoVenta" + "':'" + "CodTrnMotivoNoVenta" + "',";
+        cObj += "'" + "CodTrnMotivoNoVenta" + "':'" + CodTrnMotivoNoVenta + "',";
         cObj += "'" + "CodSucursal" + "':'" + CodSucursal + "',";
         cObj += "'" + "CodMotivoNoVenta" + "':'" + CodMotivoNoVenta + "',";
         cObj += "'" + "Observacion" + "':'" + Observacion + "',";
