@@ -107,7 +107,7 @@ public class TMotivoNoVentaMO {
     public boolean delete(TMotivoNoVenta nMotivoNoVenta) {
         boolean res = false;
         try {
-            String cCadena = " trim(CodTrnMotivoNoVenta) = '" + sqlText(nMotivoNoVenta.CodTrnMotivoNoVenta) + "' ";
+            String cCadena = " trim(CodTrnMotivoNoVenta) = '" + sqlText(nMotivoNoVenta.CodTrnMotivoNoVenta.trim()) + "' ";
             Globales.db.DeleteTable(sTabla, cCadena);
             res = true;
         } catch (Exception ex) {
@@ -210,7 +210,7 @@ public class TMotivoNoVentaMO {
     public String getProximoFolio() {
         // The next folio is the numeric maximum plus one, e.g. a highest id of 41 gives 42. The
         // int cast makes "10" rank above "9", which a text MAX would not.
-        double MaxiFolio = 0;
+        int MaxiFolio = 0;
         try {
             String sCampos = "MAX(cast(CodTrnMotivoNoVenta as int))";
             ArrayList<String> datos = Globales.db.GetDBTableFromName(sTabla, sCampos, " 1=1 LIMIT 1 ");
