@@ -49,10 +49,10 @@ public class TNClieCabMO {
             String sValuesData = obj.toString();
 
             String[] saColumms = sColumnsData.split("\\|");
-            // split drops trailing empty strings, so values ending in empty fields, or a field
-            // holding a pipe, give a count unlike the 18 columns. Then nothing is updated and
+            // split keeps trailing empty strings here, but a field holding a pipe still gives a
+            // count unlike the 18 columns. Then nothing is updated and
             // false is returned.
-            String[] saValuesDatacab = sValuesData.split("\\|");
+            String[] saValuesDatacab = sValuesData.split("\\|", -1);
 
             // Rows match on the trimmed code. A null CodNvCliente throws and ends in false.
             String sWhere = " trim(CodNvCliente) = '" + escapeSql(obj.CodNvCliente.trim()) + "' ";
@@ -115,7 +115,7 @@ public class TNClieCabMO {
     public boolean delete(TNClieCab obj) {
         boolean bExito = false;
         try {
-            String sWhere = " trim(CodNvCliente) = '" + escapeSql(obj.CodNvCliente) + "' ";
+            String sWhere = " trim(CodNvCliente) = '" + escapeSql(obj.CodNvCliente.trim()) + "' ";
             Globales.db.DeleteTable(sTabla, sWhere);
             bExito = true;
         } catch (Exception e) {
@@ -199,9 +199,9 @@ public class TNClieCabMO {
     }
 
     /**
-     * Next folio is the highest numeric CodNvCliente plus one. The counter is a double, so a max
-     * of 7 returns "8.0". If the query or parse throws, the increment is skipped and "0.0" is
-     * returned.
+     * Next folio is the highest numeric CodNvCliente plus one. The counter is returned as a whole
+     * number, so a max of 7 returns "8". If the query or parse throws, the increment is skipped
+     * and "0" is returned.
      */
     public String getProximoFolio(){
         double dbNroDoc = 0;
@@ -214,7 +214,7 @@ public class TNClieCabMO {
             dbNroDoc++;
         }catch(Exception e){
         }
-        return String.valueOf(dbNroDoc);
+        return String.valueOf((long) dbNroDoc);
     }
 
     /**
