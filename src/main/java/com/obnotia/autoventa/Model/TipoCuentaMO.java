@@ -127,6 +127,7 @@ public class TipoCuentaMO extends ModelBase<TipoCuentaO> {
         // Fields are positional: piece 0 is the code and piece 1 the description; later pieces are
         // ignored. For "01|Ahorro|" the split gives ["01","Ahorro"], because trailing empty pieces
         // are dropped.
+        TipoCuenta = new TipoCuentaO();
         String[] mdsplit = Line.split("\\|");
         int i = 0;
         for (String splits : mdsplit) {
