@@ -344,7 +344,7 @@ public class TrnCabeceraPagoMO extends ModelBase<TrnCabeceraPagoO>{
             // synced headers last updated more than 7 days ago.
             Date dtCompara = DateHelper.addDays(dtHoy,iDiasAtras*-1);
             String sFchComapra = DateHelper.parseDateToString(dtCompara);
-            String sql =" GxActualizado < '"+ sFchComapra+"'  AND GxEstado = 'S' AND EstadoRevision='"+EstadoCabecera.Sync+"'  ";
+            String sql =" GxActualizado < '"+ sFchComapra+"'  AND GxEstado = 'S' AND EstadoRevision='"+EstadoCabecera.Sync.getValue()+"'  ";
 
             arrAuxSolOc = this.getItemRaw( sql );
 
