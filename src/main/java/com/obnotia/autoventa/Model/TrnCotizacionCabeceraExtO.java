@@ -84,6 +84,7 @@ public class TrnCotizacionCabeceraExtO {
             // Any parse failure resets every field to the no-arg defaults and discards values
             // already read.
             EmptyObj();
+            this.Empty = true;
         }
     }
 
