@@ -75,6 +75,7 @@ public class TrnCotizacionCabeceraO {
         eGxEstado = GxEstado.Normal;
         CbNombCot = "";
         GxActualizado = new Date();
+        Empty = true;
     }
 
     public TrnCotizacionCabeceraO() {
