@@ -64,6 +64,7 @@ public class TrnCotizacionDetalleO {
         MontoBrutoFinal = 0;
 	    eGxEstado 		= GxEstado.Normal;
 	    GxActualizado 		= new Date();
+	    Empty = true;
 		
 	}
 	
