@@ -130,7 +130,7 @@ public class TrnCotizacionNvDireccionMO {
             String sWhere   = "";
             // Both the arguments and the columns are trimmed, so padded values on either side
             // still match.
-            sWhere += " trim(CodNvCliente) = '" +  escapeQuotes(sCodNvCliente.trim()) + "' ";
+            sWhere += " trim(CodCliente) = '" +  escapeQuotes(sCodNvCliente.trim()) + "' ";
             sWhere += "AND trim(CodTipoDir) = '" + escapeQuotes(sCodTipoDir.trim()) + "' ";
         
             oCnsNpara = Globales.db.GetDBTableFromName(sTabla,
