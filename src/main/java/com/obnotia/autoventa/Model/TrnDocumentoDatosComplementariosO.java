@@ -59,7 +59,7 @@ public class TrnDocumentoDatosComplementariosO {
         builder.append("'CodDocumento':'")
                 .append(this.CodDocumento.trim()).append("',")
                 .append("'CreditoDisponible':'")
-                .append(this.CreditoDisponible).append("',")
+                .append(( this.CreditoDisponible == 0 ) ? "0":NumericHelper.FloatNoSciNotation(this.CreditoDisponible)).append("',")
                 .append("'CodCliente':'")
                 .append(this.CodCliente.trim()).append("',")
                 .append("'CodSucursal':'")
