@@ -241,16 +241,16 @@ public class TrnDocumentoPagadoMO {
 
     /**
      * Rewrites every column of the matched rows. Returns false when the field count differs from
-     * the column count, for example when the last date field is empty and split drops it.
-     * Otherwise it returns true without checking the update.
+     * the column count; an empty last date field still counts, as split keeps it. Otherwise it
+     * returns true without checking the update.
      */
     public boolean Save(TrnDocumentoPagadoO poCabecera){
         try{
             String sCol = getCols();
             String sData = poCabecera.toString();
             String[] arraySCom = sCol.split("\\|");
-            String[] arraySData = sData.split("\\|");
-            String sFiltro=" trim(CodDocPago) = '"+sqlLiteral(poCabecera.CodDoc.trim())+"' ";
+            String[] arraySData = sData.split("\\|", -1);
+            String sFiltro=" trim(CodDocPago) = '"+sqlLiteral(poCabecera.DocumentoPago.trim())+"' ";
             sFiltro += "AND trim(CodPago) = '"+sqlLiteral(poCabecera.CabeceraPago.trim())+"' ";
             String sModificar = "";
             if( arraySCom.length == arraySData.length){
