@@ -41,7 +41,7 @@ public class TrnDocumentoPagoCuentaAutorizadaMO {
 			String stxtwhere = "";
 			// The column side is trimmed, so stored values with surrounding spaces still match.
 			stxtwhere  = " trim(CodPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodPago.trim()) + "' ";
-			stxtwhere += "AND trim(CodDocPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodDocPago) + "' ";
+			stxtwhere += "AND trim(CodDocPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodDocPago.trim()) + "' ";
 
 			// The update runs only when the value count equals the column count (5). An empty last
 			// value is dropped by split, and then nothing is written and false is returned.
@@ -94,7 +94,7 @@ public class TrnDocumentoPagoCuentaAutorizadaMO {
 		try {
 			String sCondicion = "";
 			sCondicion += " trim(CodPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodPago.trim()) + "' ";
-			sCondicion += "AND trim(CodDocPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodDocPago) + "' ";
+			sCondicion += "AND trim(CodDocPago) = '" + escapeLiteral(oTrnDocumentoPagoCuentaAutorizada.CodDocPago.trim()) + "' ";
 			Globales.db.DeleteTable(sTabla, sCondicion);
 			bRetorno = true;
 		} catch (Exception e) {
