@@ -41,6 +41,7 @@ public class TrnRegistroVisitaClienteO {
 		CodUsuario = "";
 		eGxEstado = GxEstado.Borrador;
 		GxActualizado = new Date();
+		Empty = true;
 	}
 
 	/**
