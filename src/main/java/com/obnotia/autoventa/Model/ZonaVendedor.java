@@ -24,6 +24,7 @@ public class ZonaVendedor {
 		CodZona = "";
 		DescZona = "";
 		StgoRegion = "";
+		Empty = true;
 	}
 
 	/**
