@@ -72,6 +72,7 @@ public class vActividadPromocional {
             linea += DateHelper.parseDateToString(this.VigenciaDesde) + "|";
             linea += DateHelper.parseDateToString(this.VigenciaHasta) + "|";
             linea += NomActividad + "|";
+            linea += this.Porcentaje + "|";
             linea += (this.eGxEstado == null ? "" : this.eGxEstado.getValue()) + "|";
             linea += DateHelper.parseDateToString(this.GxActualizado);
             result = linea;
