@@ -83,7 +83,7 @@ public class vCabeceraVenta {
         String MsgSend="";
         try{
             MsgSend=MsgSend+(CbCodDocumento.equals("")? " ":CbCodDocumento)+"|";
-            MsgSend=MsgSend+(CbCodDocumento.equals("")? " ":CbCodTipoDocumento)+"|";
+            MsgSend=MsgSend+(CbCodTipoDocumento.equals("")? " ":CbCodTipoDocumento)+"|";
             MsgSend=MsgSend+(CbCodSucursal.equals("")? " ":CbCodSucursal)+"|";
             MsgSend=MsgSend+(CbCodCondicionVenta.equals("")? " ":CbCodCondicionVenta)+"|";
             MsgSend=MsgSend+(CbCodFormaPago.equals("")? " ":CbCodFormaPago)+"|";
