@@ -240,7 +240,7 @@ public class vCabeceraVentaMO {
         ArrayList<vCabeceraVenta> result = new ArrayList<>();
         try {
             records = Globales.db.GetDBTableFromName(sTablaView, vCabeceraVenta.getCols()," trim(CbCodSucursal) = '" + sqlText(codigoCliente.trim()) +
-                    "'  AND trim(CbCodEstadoDocumento) = '" + EstadoNotaVenta.Pendiente+ "'");
+                    "'  AND trim(CbCodEstadoDocumento) = '" + EstadoNotaVenta.Pendiente.getValue() + "'");
             for (String d: records){
                 vCabeceraVenta r = new vCabeceraVenta();
                 if (d != null) {
@@ -365,7 +365,7 @@ public class vCabeceraVentaMO {
      */
     public boolean delete(vCabeceraVenta obj){
         try {
-            String condicion = " trim(CodDocumento) = '" + sqlText(obj.CbCodDocumento) + "' ";
+            String condicion = " trim(CodDocumento) = '" + sqlText(obj.CbCodDocumento.trim()) + "' ";
             Globales.db.DeleteTable(sTablaCab, condicion);
             Globales.db.DeleteTable(sTablaEx, condicion);
             Globales.db.getDB().delete(sTablaDirEx, " trim(CodDocNvDireccion) = ? ", new String[]{obj.CbCodDocumento.trim()});
