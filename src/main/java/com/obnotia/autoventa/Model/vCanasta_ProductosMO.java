@@ -194,7 +194,7 @@ public class vCanasta_ProductosMO {
 
                     try{
                         if(!obj.isEmpty()) {
-                            sCondicionUnEmpaque = " trim(CodProducto) ='" + escapeSql(sQuery.trim()) + "'";
+                            sCondicionUnEmpaque = " trim(CodProducto) ='" + escapeSql(obj.CodProducto.trim()) + "'";
                             // The cast sorts units numerically by their relation to the sale unit.
                             // For example, 6 comes before 12, which text ordering would reverse.
                             sCondicionUnEmpaque += " ORDER BY CAST(RelacionAUnidadVenta AS INTEGER) ASC ";
