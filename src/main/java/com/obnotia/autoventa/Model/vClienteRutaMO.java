@@ -177,7 +177,7 @@ public class vClienteRutaMO {
     public boolean isNuevoCliente(String codCliente, String codSucursal) {
         ArrayList<vClienteRuta> destinoR = new ArrayList<>();
         try {
-            String sFiltro = " CodCliente = '" + codCliente + " '"  ;
+            String sFiltro = " CodCliente = '" + codCliente + "'"  ;
             sFiltro += " AND CodSucursal = '" + codSucursal + "' " ;
             sFiltro += " ORDER BY NOMBRE LIMIT 10";
 
