@@ -6,6 +6,10 @@ import java.util.ArrayList;
 
 public class vComunaMO {
     private static String sTabla = "vComuna";
+
+    private static String sqlLiteral(String s) {
+        return String.valueOf(s).replace("'", "''");
+    }
     public vComunaMO() {
     }
 
@@ -57,7 +61,7 @@ public class vComunaMO {
     public ArrayList<String> getComunasByRegion(String sRegion) {
         ArrayList<String> destinoR = new ArrayList<>();
         try {
-            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "DescComuna", " Region='" + sRegion + "' ORDER BY DescComuna");
+            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "DescComuna", " Region='" + sqlLiteral(sRegion) + "' ORDER BY DescComuna");
             int j = 0;
             while (j < data.size()) {
                 String linea = data.get(j);
@@ -93,7 +97,7 @@ public class vComunaMO {
     public String getCodRegionByNombre(String Region) {
         ArrayList<String> destinoR = new ArrayList<>();
         try {
-            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "CodRegion", " Region = '" + Region + "' GROUP BY \tCodRegion ");
+            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "CodRegion", " Region = '" + sqlLiteral(Region) + "' GROUP BY \tCodRegion ");
             int j = 0;
             while (j < data.size()) {
                 String linea = data.get(j);
@@ -111,7 +115,7 @@ public class vComunaMO {
     public String getProvinciaByComuna(String Comuna) {
         ArrayList<String> destinoR = new ArrayList<>();
         try {
-            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "Provincia", " DescComuna='" + Comuna + "'");
+            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, "Provincia", " DescComuna='" + sqlLiteral(Comuna) + "'");
             int j = 0;
             while (j < data.size()) {
                 String linea = data.get(j);
@@ -129,7 +133,7 @@ public class vComunaMO {
     public vComuna getComunaByNombre(String Comuna) {
         ArrayList<vComuna> destinoR = new ArrayList<>();
         try {
-            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, vComuna.getCols(), " DescComuna='" + Comuna + "'");
+            ArrayList<String> data = Globales.db.GetDBTableFromName(sTabla, vComuna.getCols(), " DescComuna='" + sqlLiteral(Comuna) + "'");
 
             int j = 0;
             while (j < data.size())
