@@ -52,13 +52,12 @@ public class vConfigParamMO {
 
     /**
      * Writes "" and "0" to every key, including DEVICEID, while APPVERSION still gets the
-     * installed version. Returns true whatever Save returns.
+     * installed version. Returns what Save returns.
      */
     public boolean Clean(Context context) {
         boolean ok = false;
         try {
-            Save(new vConfigParam(), context);
-            ok = true;
+            ok = Save(new vConfigParam(), context);
         } catch (Exception e) {
         }
         return ok;
