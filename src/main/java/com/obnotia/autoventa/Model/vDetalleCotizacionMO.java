@@ -151,8 +151,9 @@ public class vDetalleCotizacionMO {
     }
 
     /**
-     * NumLineaDet comes as text and is parsed before lookup. Only the detail, extension and tax
-     * rows are deleted. If the lookup fails, delete receives the empty objects.
+     * NumLineaDet comes as text and is parsed before lookup. The detail, extension and tax rows
+     * are deleted, and the retention row when present. If the lookup fails, delete receives the
+     * empty objects.
      */
     public boolean delete(String CodDocumento,String NumLineaDet){
         boolean res = false;
@@ -162,6 +163,7 @@ public class vDetalleCotizacionMO {
             TrnCotizacionDetalleMO xTrnCotizacionDetalleMO = new TrnCotizacionDetalleMO();
             TrnCotizacionDetalleExtMO xTrnCotizacionDetalleExtMO = new TrnCotizacionDetalleExtMO();
             TrnCotizacionDetalleImpuestoMO xTrnCotizacionDetalleImpuestoMO = new TrnCotizacionDetalleImpuestoMO();
+            TrnCotizacionDetalleRetencionMO xTrnCotizacionDetalleRetencionMO = new TrnCotizacionDetalleRetencionMO();
 
             vDetalleCotizacion oData = new vDetalleCotizacion();
             oData = getById(CodDocumento, NumericHelper.parseInt(NumLineaDet));
@@ -172,6 +174,9 @@ public class vDetalleCotizacionMO {
                 for (TrnCotizacionDetalleImpuestoO item : oData.lstTDocDetImp) {
                     xTrnCotizacionDetalleImpuestoMO.delete(item);
                 }
+            }
+            if (oData.oTDocDetRet != null && !oData.oTDocDetRet.isEmpty()) {
+                xTrnCotizacionDetalleRetencionMO.delete(oData.oTDocDetRet);
             }
             res=true;
         } catch (Exception ex) {}
