@@ -149,7 +149,7 @@ public class vDetalleVentaMO {
     }
 
     /**
-     * Deletes only the detail, extension and tax rows of the parsed line number.
+     * Deletes the detail, extension, tax and retention rows of the parsed line number.
      */
     public boolean delete(String CodDocumento,String NumLineaDet){
         boolean res = false;
@@ -159,6 +159,7 @@ public class vDetalleVentaMO {
             TDocDetMO xTDocDetMO = new TDocDetMO();
             TDocDetExMO xTDocDetExMO = new TDocDetExMO();
             TDocDetImpMO xTDocDetImpMO = new TDocDetImpMO();
+            TDocDetRetencionMO xTDocDetRetencionMO = new TDocDetRetencionMO();
 
             vDetalleVenta oData = new vDetalleVenta();
             oData = getById(CodDocumento, NumericHelper.parseInt(NumLineaDet));
@@ -169,6 +170,9 @@ public class vDetalleVentaMO {
                 for (TDocDetImp item : oData.lstTDocDetImp) {
                     xTDocDetImpMO.delete(item);
                 }
+            }
+            if (oData.oTDocDetRet != null && !oData.oTDocDetRet.isEmpty()) {
+                xTDocDetRetencionMO.delete(oData.oTDocDetRet);
             }
             res=true;
         } catch (Exception ex) {}
