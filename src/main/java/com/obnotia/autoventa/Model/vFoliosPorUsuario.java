@@ -113,7 +113,7 @@ public class vFoliosPorUsuario {
         Row += "'CodTipoCorrelativo':'"  + this.eCodTipoCorrelativo.getValue() + "',";
         Row += "'FolioDesde':'"  + NumericHelper.LongtNoSciNotation(this.FolioDesde) + "',";
         Row += "'FolioHasta':'"  + NumericHelper.LongtNoSciNotation(this.FolioHasta) + "',";
-        Row += "'PorcRetencion':'" + NumericHelper.LongtNoSciNotation(this.FolioActual) + "'";
+        Row += "'FolioActual':'" + NumericHelper.LongtNoSciNotation(this.FolioActual) + "'";
         return Row;
     }
     //</editor-fold>
