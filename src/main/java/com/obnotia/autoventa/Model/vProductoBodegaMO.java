@@ -37,8 +37,8 @@ public class vProductoBodegaMO {
 
     public void ActualizaStockProducto(vProductoBodega vProdBod) {
         String v = " Stock =" + DatabaseUtils.sqlEscapeString(vProdBod.Stock) + ","+" GxActualizado =" + DatabaseUtils.sqlEscapeString(DateHelper.parseDateToString(new Date()));
-        // CodProducto is matched with LIKE, so any % or _ in the code widens the update.
-        String w = "CodProducto like " + DatabaseUtils.sqlEscapeString(vProdBod.CodProducto) + " and " + "CodUsuario=" + DatabaseUtils.sqlEscapeString(vProdBod.CodUsuario.trim());
+        // CodProducto is matched exactly, so only this product's row is updated.
+        String w = "CodProducto=" + DatabaseUtils.sqlEscapeString(vProdBod.CodProducto) + " and " + "CodUsuario=" + DatabaseUtils.sqlEscapeString(vProdBod.CodUsuario.trim());
         Globales.db.UpdateTableValue("RProdBod", v, w);
     }
 
@@ -58,9 +58,9 @@ public class vProductoBodegaMO {
         for(int b=0;b< ListStockProdBodegas.length;b++){
 
             stockTemp=NumericHelper.parseFloat(ListStockProdBodegas[b].Stock);
-            // This compares against the original Cantidad, not the remainder. The second row
-            // always takes whatever is left, so its stock can go negative.
-            if(stockTemp>Cantidad || b==1){
+            // This compares against the remainder. When there are several rows, the last one
+            // takes whatever is left, so its stock can go negative.
+            if(stockTemp>cantTemp || (b>0 && b==ListStockProdBodegas.length-1)){
                 ListStockProdBodegas[b].Stock=Float.toString(stockTemp-cantTemp);
                 ActualizaStockProducto(ListStockProdBodegas[b]);
                 return;
@@ -81,7 +81,7 @@ public class vProductoBodegaMO {
     public vProductoBodega[] getByCodProducto(String CodProducto) {
         vProductoBodega[] arData = null;
         ArrayList<String> arRet = new ArrayList<String>();
-        String Wher = "CodProducto like " + DatabaseUtils.sqlEscapeString(CodProducto.trim()) + " order by CodUsuario Desc";
+        String Wher = "CodProducto=" + DatabaseUtils.sqlEscapeString(CodProducto.trim()) + " order by CodUsuario Desc";
         String c = this.vProdBod.getCols();
         arRet = Globales.db.GetDBTableFromName("RProdBod", c, Wher);
         int l = arRet.size();
