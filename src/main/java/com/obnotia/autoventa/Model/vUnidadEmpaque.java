@@ -57,7 +57,7 @@ public class vUnidadEmpaque {
         c+= this.DescUnidadEmpaque;                         c+= "|";
         c+= String.valueOf(this.RelacionAUnidadVenta);      c+= "|";
         c+= (this.eGxEstado == null) ? "" : this.eGxEstado; c+= "|";
-        c+= this.GxActualizado;
+        c+= this.GxActualizado;                             c+= "|";
         c+= this.DescConUnidadBase;
 
         return c;
