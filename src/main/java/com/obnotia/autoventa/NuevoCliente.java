@@ -582,8 +582,8 @@ public class NuevoCliente extends BaseActivity
 	
 	/**
 	 * Builds the client address from the spinners and text fields. oDir is the draft's own address
-	 * object. If any lookup or read throws, an empty TNDir is returned instead, and isValidDirCli
-	 * then rejects it.
+	 * object. If any lookup or read throws, the exception is passed on, so updateCliente saves
+	 * nothing and isValidDirCli rejects the address.
 	 */
 	private TNDir getDirCliente(){
 		TNDir oDir = new TNDir();
@@ -608,7 +608,7 @@ public class NuevoCliente extends BaseActivity
 			oDir.DIR_DEPTO = nc_edt_clidirdepto.getText().toString();
 			oDir.DIR_REFERENCIA = nc_edt_clidirref.getText().toString(); 
 		} catch (Exception e) {
-			oDir = new TNDir();
+			throw new RuntimeException(e);
 		}
 		return oDir;
 	}
