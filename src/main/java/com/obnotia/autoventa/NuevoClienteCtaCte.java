@@ -96,8 +96,8 @@ public class NuevoClienteCtaCte extends Activity {
 		etNomb = (EditText) findViewById(R.id.nc_edt_ccnom);
 		etRut = (EditText) findViewById(R.id.nc_edt_ccnrut);
 		
-        // The dialog is dismissed only on the success path below. If an exception occurs, the
-        // activity finishes instead.
+        // The dialog is dismissed on the success path below, and before the activity finishes if
+        // an exception occurs.
         this.dlg = ProgressDialog.show(this, "Buscando información", "Espere mientras recolectamos la información necesaria.", true, false);
 		
 		// Turning the device does not change orientation, so rotation does not recreate the screen
@@ -132,7 +132,7 @@ public class NuevoClienteCtaCte extends Activity {
 			}
 			
 			// Each list loads on its own, so one failure does not stop the rest. A list that fails
-			// to load stays null, though, and accepting would then fail on it.
+			// to load stays null, though, and accepting is then refused.
 			try { this.fillBancosSPN(); } catch (Exception e) { e.printStackTrace(); }
 			try { this.fillPlazasSPN(); } catch (Exception e) { e.printStackTrace(); }
 			try { this.fillParSPN(); } catch (Exception e) { e.printStackTrace(); }
@@ -173,6 +173,7 @@ public class NuevoClienteCtaCte extends Activity {
 				}
 			});
 		} catch (Exception e) {
+			dlg.dismiss();
 			Log.d(TAG, e.getMessage());
 			finish();
 			
@@ -364,6 +365,11 @@ public class NuevoClienteCtaCte extends Activity {
 		
 		// The selected positions map back to codes. Every list must be non-empty for these calls
 		// to succeed.
+		if (bancos == null || plazas == null || parents == null || tipoCuentas == null) {
+			Toast.makeText(this, "No se pudo cargar la información necesaria.",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		String banco = bancos.get(SelBanco).CodBanco;
 		String plaza = plazas.get(SelPlaza).CodPlaza;
 		String parent = parents.get(selPar).CodParent;
@@ -375,8 +381,8 @@ public class NuevoClienteCtaCte extends Activity {
 		String rut =etRut.getText().toString();
 		
 		
-		// Only empty text is rejected, checked in the order account, name, RUT. The first empty
-		// field stops the save.
+		// Empty text is rejected, checked in the order account, name, RUT, and an invalid RUT is
+		// rejected too. The first failing field stops the save.
 		if (noCuenta.equals("")) {
 			Toast.makeText(this, "Debe ingresar una cuenta antes de continuar",
 					Toast.LENGTH_LONG).show();
@@ -393,6 +399,11 @@ public class NuevoClienteCtaCte extends Activity {
 			Toast.makeText(this, "Debe ingresar un rut antes de continuar",
 					Toast.LENGTH_LONG).show();
 			
+			return;
+		}
+		
+		if (!RutHelper.validarRut(rut)) {
+			BasicDialog("Alert", "Rut inválido");
 			return;
 		}
 		
