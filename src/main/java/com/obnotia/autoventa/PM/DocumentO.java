@@ -698,7 +698,7 @@ public class DocumentO {
 			
 			for(int z=0;z<seleccionado.oDetalle.size();z++){
 				if(seleccionado.oDetalle!=null&&seleccionado.oDetalle.get(z)!=null&&seleccionado.oDetalle.get(z).oTDocDet.NumLineaDet==0){
-					seleccionado.oDetalle.remove(z);
+					seleccionado.oDetalle.remove(z--);
 				}
 			}
 			
@@ -724,10 +724,10 @@ public class DocumentO {
 				String cantidadRedondeadaUnidadMinimaVenta = NumericHelper
 						.simplyFormat(localDetalle.oTDocDet.Cantidad/ unidadActual.RelacionAUnidadVenta);
 				// Right-aligns the quantity in a four-character column: the string is prefixed
-				// with four spaces and then cut by its own length. For example, "12" becomes "
-				// 12".substring(2), which is "  12". Only values of up to four characters keep
-				// every digit.
-				cantidadRedondeadaUnidadMinimaVenta = ("    " + cantidadRedondeadaUnidadMinimaVenta).substring(cantidadRedondeadaUnidadMinimaVenta.length());
+				// with four spaces and then cut by its own length, at most four. For example, "12"
+				// becomes "    12".substring(2), which is "  12". Values longer than four characters
+				// are kept whole.
+				cantidadRedondeadaUnidadMinimaVenta = ("    " + cantidadRedondeadaUnidadMinimaVenta).substring(Math.min(4, cantidadRedondeadaUnidadMinimaVenta.length()));
 				float valorIVA = localDetalle.oTDocDet.PrecioUnitarioFinal;
 				
 				float impuestoIVA = localVentaBO.getImpuestoIVA(localDetalle.oTDocDet.CodProducto) * valorIVA;
@@ -940,7 +940,7 @@ public class DocumentO {
 			
 			for(int z=0;z<seleccionado.oDetalle.size();z++){
 				if(seleccionado.oDetalle!=null&&seleccionado.oDetalle.get(z)!=null&&seleccionado.oDetalle.get(z).oTDocDet.NumLineaDet==0){
-					seleccionado.oDetalle.remove(z);
+					seleccionado.oDetalle.remove(z--);
 				}
 			}
 			
@@ -1169,7 +1169,7 @@ public class DocumentO {
 			
 			for(int z=0;z<seleccionado.oDetalle.size();z++){
 				if(seleccionado.oDetalle!=null&&seleccionado.oDetalle.get(z)!=null&&seleccionado.oDetalle.get(z).oTDocDet.NumLineaDet==0){
-					seleccionado.oDetalle.remove(z);
+					seleccionado.oDetalle.remove(z--);
 				}
 			}
 			
@@ -1193,7 +1193,7 @@ public class DocumentO {
 
 				String cantidadRedondeadaUnidadMinimaVenta = NumericHelper
 						.simplyFormat(localDetalle.oTDocDet.Cantidad/ unidadActual.RelacionAUnidadVenta);
-				cantidadRedondeadaUnidadMinimaVenta = ("    " + cantidadRedondeadaUnidadMinimaVenta).substring(cantidadRedondeadaUnidadMinimaVenta.length());
+				cantidadRedondeadaUnidadMinimaVenta = ("    " + cantidadRedondeadaUnidadMinimaVenta).substring(Math.min(4, cantidadRedondeadaUnidadMinimaVenta.length()));
 				float valorIVA = localDetalle.oTDocDet.PrecioUnitarioFinal;
 				
 				float impuestoIVA = localVentaBO.getImpuestoIVA(localDetalle.oTDocDet.CodProducto) * valorIVA;
@@ -1399,7 +1399,7 @@ public class DocumentO {
 			vProductoMO productoMO = new vProductoMO();
 			for(int z=0;z<seleccionado.oDetalle.size();z++){
 				if(seleccionado.oDetalle!=null&&seleccionado.oDetalle.get(z)!=null&&seleccionado.oDetalle.get(z).oTDocDet.NumLineaDet==0){
-					seleccionado.oDetalle.remove(z);
+					seleccionado.oDetalle.remove(z--);
 				}
 			}
 			for (int i = 0; i < seleccionado.oDetalle.size(); i++) {
@@ -1578,6 +1578,11 @@ public class DocumentO {
 			}
 			ret = os.toByteArray();
 		} catch (Exception ex) {
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 
 		}
 		return ret;
