@@ -136,6 +136,13 @@ public class PromocionCabecera extends BaseActivity{
                         });
                     }
                 } catch (Exception e) {
+                    currentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            Toast.makeText(currentActivity, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
+                        }
+                    });
                     Log.d("fillAllListProductos", e.getMessage());
                 }
             }
