@@ -105,10 +105,12 @@ public class ResumenDiario extends Activity {
 						try {
 			    			fillList(cxt);
 						} catch (Exception x) {
-			    			finish();
 							cxt.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (dlg != null && dlg.isShowing())
+										dlg.dismiss();
+			    					finish();
 									Toast.makeText(cxt, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
 								}
 							});
