@@ -502,7 +502,7 @@ public class Ruta extends Grilla {
     		if(!seletedFiltro.equals("") && !estadoSearch){
 	    		TextView txt = (TextView) findViewById(R.id.txtRutaTexto);
 	    		// -- escapar comillas del texto ingresado
-	    		WHERE = " AND " + seletedFiltro + " LIKE '%" + txt.getText().toString().replace("'", "''") + "%' LIMIT 10";
+	    		WHERE = " AND " + seletedFiltro + " LIKE '%" + txt.getText().toString().replace("'", "''") + "%'";
 	    	}else if(!seletedFiltro.equals("") && estadoSearch){ // -- filtro por estado
 	    		WHERE = " AND " + seletedFiltro + " = '" + CurrentFilterText + "'";
 	    	}
@@ -602,14 +602,12 @@ public class Ruta extends Grilla {
 	
     public void LoadDetail(int row){
     	try{		
-	    	// CurrCliente is updated before the lookup. If the lookup returns no rows, get(0)
-	    	// throws and CurrCliente already points to the new client while the fields still show
-	    	// the old one.
+	    	// CurrCliente is updated only after the lookup and parsing succeed, so it keeps
+	    	// matching the client shown in the fields.
 	    	String[] params = DS_RUTA.get(row).split("\\|");
-	    	Globales.CurrCliente = params[0];
 	    	
 	    	ArrayList<String> resultado = Globales.db.GetDBTableFromName("vClientes", "Nombre|Direccion1|CreditoAutorizado|DescEstadoCliente|DescFormaPago|DeudaDirecta|DeudaIndirecta|PlazoPactado|PlazoPromedioPago|UltimoPago|PlazoReal|HP",
-	    			"CodCliente='" + Globales.CurrCliente + "'");
+	    			"CodCliente='" + params[0] + "'");
 	    	
 	    	
 	    	// Indices follow the column list above: 0 Nombre, 1 Direccion1, 2 CreditoAutorizado,
@@ -620,6 +618,7 @@ public class Ruta extends Grilla {
 	    	int Credito = Integer.parseInt(data[2]);
 	    	int deudaDirecta = Integer.parseInt(data[5]);
 	    	int deudaIndirecta = Integer.parseInt(data[6]);
+	    	Globales.CurrCliente = params[0];
 	    	
 	    	TextView txt = (TextView) findViewById(R.id.txtRutaCodigo);
 	    	txt.setText(Globales.CurrCliente);
@@ -698,6 +697,8 @@ public class Ruta extends Grilla {
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 		System.gc();
+		DoFilter = true;
 		CreateGrilla(RegsPerPage, CurrentPage, currDia);
+		DoFilter = false;
 	}
 }
