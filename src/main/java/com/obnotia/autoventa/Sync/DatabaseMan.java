@@ -45,6 +45,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 		Tables.put(z.TableName, z.Campos);
 		}    
 
+		new File(Environment.getExternalStorageDirectory() + FolderLocation).mkdirs();
 		try
         {
             db = this.getWritableDatabase();
@@ -54,7 +55,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
         {
             e.printStackTrace();
             Log.d("DB", e.getMessage());
-            onCreate(db);
+            if (db != null) onCreate(db);
         }
 
     }
@@ -399,7 +400,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 	                {
 	                    String TableN = entry.getKey();
 	                    String Campos = entry.getValue();
-	                    String CreateStmnt = "CREATE TABLE " + TableN + " (";
+	                    String CreateStmnt = "CREATE TABLE IF NOT EXISTS " + TableN + " (";
 	                    String[] Columns = Campos.split("\\|");
 
 	                    for (int i = 0; i < Columns.length; i++)
@@ -713,7 +714,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
             writer = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(File),"CP1252"));
             
-			writer.write(toWrite + "\r\n");
+			writer.write(toWrite + (UseWindowsFins ? "\r\n" : "\n"));
             
             writer.flush();
             
@@ -773,11 +774,12 @@ public class DatabaseMan extends SQLiteOpenHelper {
     }
 	
 	public boolean BackupDatabase(String RemotePath) {
+		FileInputStream fis = null;
+		OutputStream output = null;
 		try {
-			File DBfile = new File("/data/data/" + PACKAGE_NAME
-					+ "/databases/" + DATABASE_NAME);
+			File DBfile = new File(getDatabaseName());
 			// Open your local db as the input stream
-			FileInputStream fis = new FileInputStream(DBfile);
+			fis = new FileInputStream(DBfile);
 
 			// if RemotePath not end with "/"
 			if (!RemotePath.endsWith("/")) {
@@ -794,7 +796,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 					+ "/" + RemotePath + DATABASE_NAME;
 
 			// Open the backup file as the output stream
-			OutputStream output = new FileOutputStream(outFileName);
+			output = new FileOutputStream(outFileName);
 
 			// Transfer bytes from the input file to the output file
 			byte[] buffer = new byte[1024];
@@ -809,6 +811,17 @@ public class DatabaseMan extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (output != null) output.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return true;
