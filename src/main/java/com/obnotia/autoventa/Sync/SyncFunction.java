@@ -108,7 +108,7 @@ public class SyncFunction {
 				Globales.db = new com.obnotia.autoventa.DA.DatabaseMan(AppCtxt);
 			}
 			LogDir = Environment.getExternalStorageDirectory().toString()
-					+ "\\Sync\\";
+					+ "/Sync/";
 		}
 	}
 	
@@ -117,6 +117,7 @@ public class SyncFunction {
 		final Message message = new Message();
 
 		if (!SyncON) {
+			SyncON = true;
 			Thread upThread = new Thread(new Runnable() {
 				
 				@Override
@@ -280,6 +281,7 @@ public class SyncFunction {
 		final Message message = new Message();
 
 		if (!SyncON) {
+			SyncON = true;
 			Thread upThread = new Thread(new Runnable() {
 
 				@Override
@@ -353,6 +355,12 @@ public class SyncFunction {
 													bundle.putString("RESPONSE",Globales.OK);
 													message.setData(bundle);
 													handlerSync.sendMessage(message);
+											} else {
+												bundle = new Bundle();
+												message = new Message();
+												bundle.putString("RESPONSE",Globales.SyncIncompleta);
+												message.setData(bundle);
+												handlerSync.sendMessage(message);
 											}
 										} else {
 											String sres="";
@@ -1008,6 +1016,7 @@ public class SyncFunction {
 
 
 	private String Sync(final ArrayList<String > alParam, final String sData,final String sData2) {
+		sSyncResultData = "";
 		final Thread thr1 = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1092,6 +1101,7 @@ public class SyncFunction {
 	}
 	
 	private String Sync(final ArrayList<String > alParam, final String sData,final String sData2,final String lugarExec) {
+		sSyncResultData = "";
 		final Thread thr1 = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1633,12 +1643,13 @@ public class SyncFunction {
 						WritefileScriptSql(sNombreTabla,Globales.db.GetColumns(sNombreTabla),jsonData);
 				}
 			}
-				Globales.db.InsertaDataFromDirectory();
+				if (!Globales.db.InsertaDataFromDirectory()) throw new RuntimeException("InsertaDataFromDirectory");
 				Globales.db.deleteDirectory("//SQL//");
 
 			}
 
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -1973,7 +1984,26 @@ public class SyncFunction {
 	}
 
 	public void WriteStringToFileApend(String NombreArchivo , String sDatos,boolean bOverWrite){
-		WriteStringToFile(NombreArchivo,ReadFileToString(NombreArchivo) + sDatos,bOverWrite);
+		BufferedWriter bf = null;
+		try {
+			File dir = new File(LogDir);
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			bf = new BufferedWriter(new FileWriter(new File(dir, NombreArchivo), true));
+			bf.write(sDatos+"\r\n");
+			bf.flush();
+		} catch ( Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public  String ReadFileToString(String To_File) {
