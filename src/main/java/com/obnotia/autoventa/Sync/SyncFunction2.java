@@ -83,8 +83,8 @@ public class SyncFunction2 {
      */
     private static String TmpUrlWs = "";
     /**
-     * Static, so it covers all instances. It is set by the sync worker thread and cleared when
-     * that thread ends.
+     * Static, so it covers all instances. It is set when ExecSync starts a sync and cleared when
+     * the sync worker thread ends.
      */
     private static boolean SyncON=false;
     /**
@@ -118,7 +118,7 @@ public class SyncFunction2 {
             if(Globales.db==null){
                 Globales.db=new com.obnotia.autoventa.DA.DatabaseMan(AppCtxt);
             }
-            LogDir =Environment.getExternalStorageDirectory().toString()+ "\\Sync\\";
+            LogDir =Environment.getExternalStorageDirectory().toString()+ "/Sync/";
         }
     }
 
@@ -132,6 +132,7 @@ public class SyncFunction2 {
         Bundle bndRes = new Bundle();
         Message msg = new Message();
         if(!SyncON) {
+            SyncON = true;
             Thread SyncProcess = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -169,6 +170,15 @@ public class SyncFunction2 {
                                         SyncHandler.sendMessage(msg);
 
                                         ResponseSync =  Sync(alParam, sJSONGxaxu,sJSONGxaxu2);
+                                        if (!bResulTestCon) {
+                                            msg = new Message();
+                                            bndRes = new Bundle();
+                                            bndRes.putString("RESPONSE", Globales.ErrorSyncConexion);
+                                            msg.setData(bndRes);
+                                            SyncHandler.sendMessage(msg);
+                                            SyncON = false;
+                                            return;
+                                        }
 
                                         int nResultadoValidacion = ValidaResultadoSync(ResponseSync);
 
@@ -255,6 +265,7 @@ public class SyncFunction2 {
                                         }
 
                                     } catch (Exception e) {
+                                        msg = new Message();
                                         bndRes = new Bundle();
                                         // A null RESPONSE tells the handler that an exception
                                         // ended the run.
@@ -512,9 +523,7 @@ public class SyncFunction2 {
                     sDelimitador = ",";
                 }
 
-                // The document codes are read once, while the headers are still Normal, and reused
-                // for every document table below. Reading TDocCab next turns those headers
-                // EnProceso, so the list cannot be rebuilt after that point.
+                // The document codes are read once and reused for every document table below.
                 String [] sCodigosDocC=getKeyTable("TDocCab");
                 // For TDocCab, getKeyTable returns a one-element array whose entry stays null when
                 // no pending header exists; in that case all document tables are skipped.
@@ -632,6 +641,7 @@ public class SyncFunction2 {
             CobranzasPagosPendientesPE.add(CPObj);
         }
 
+        CobranzasPagosPendientes = new ArrayList<TrnCabeceraPagoO>();
         for (CobranzaPagoO obj : CobranzasPagosPendientesPE) {
 
             CobranzasPagosPendientes.add(obj.oCabecera);
@@ -1159,10 +1169,11 @@ public class SyncFunction2 {
                     WritefileScriptSql(sCurrentTable,sCurrentColumns,sRecords,"//DataInScript.sql");
                 }
                 // Runs only after every table has been written. An exception before this line
-                // skips the script run, and the empty catch reports nothing.
+                // skips the script run and is passed on to the caller.
                 Globales.db.InsertaDataFromFile("//DataInScript.sql");
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
     }
@@ -1264,8 +1275,9 @@ public class SyncFunction2 {
                         sColsVal=joinStr(sTRec,sDelVal)+ sEstado;
                         sFinalVal=sCols + sColsVal;
                         sCTempTable.append(sFinalVal);
-                        sCTempTable.append(";");
+                        sCTempTable.append(";").append("\r\n");
                         Globales.db.WriteStringToFileApend2(sFilePath,sCTempTable);
+                        sCTempTable= new StringBuilder();
                     }
 
                 }
@@ -1416,9 +1428,8 @@ public class SyncFunction2 {
     }
 
     /**
-     * Unlike the single-argument form, this one selects only Normal rows, so rows already
-     * EnProceso are not read again. sWhere is appended after "and" and must be a complete
-     * condition.
+     * Unlike the single-argument form, this one selects only Normal and EnProceso rows. sWhere is
+     * appended after "and" and must be a complete condition.
      */
     private ArrayList<String> GetTable(String sTable,String sWhere){
         ArrayList<String> arCabVenta = new ArrayList<String>();
@@ -1433,10 +1444,10 @@ public class SyncFunction2 {
         }
 
         arCabVenta =Globales.db.GetDBTableFromName(sTable, sColPipe
-                ," GxEstado in('"+GxEstado.Normal.getValue()+"')  and "+sWhere);
+                ," GxEstado in('"+GxEstado.Normal.getValue()+"','"+GxEstado.EnProceso.getValue()+"')  and "+sWhere);
 
         Globales.db.UpdateTableValue(sTable,"GxEstado ='"+GxEstado.EnProceso.getValue() +"'"
-                ," GxEstado  in('"+GxEstado.Normal.getValue()+"')  and "+sWhere);
+                ," GxEstado  in('"+GxEstado.Normal.getValue()+"','"+GxEstado.EnProceso.getValue()+"')  and "+sWhere);
 
         return arCabVenta;
     }
@@ -1463,7 +1474,7 @@ public class SyncFunction2 {
                 // exists. Other names return null.
                 sCodigo=new String[1];
                 lstResul =Globales.db.GetDBTableFromName(sTable, "CodDocumento"
-                        ," GxEstado in('"+GxEstado.Normal.getValue()+"')  and CodEstadoDocumento='"+ EstadoNotaVenta.Pendiente.getValue()+"'");
+                        ," GxEstado in('"+GxEstado.Normal.getValue()+"','"+GxEstado.EnProceso.getValue()+"')  and CodEstadoDocumento='"+ EstadoNotaVenta.Pendiente.getValue()+"'");
 
                 if(lstResul!=null) {
                     if(lstResul.size()>0) {
@@ -1514,12 +1525,12 @@ public class SyncFunction2 {
 
         try {
             File file = new File(LogDir, sFileName);
-            // Read as CP1252. A missing file is caught and gives "", so the first entry of a day
-            // starts an empty file.
-            in=new BufferedReader(new InputStreamReader(new FileInputStream(file), "CP1252"));
+            // Read in the default charset, as written. A missing file is caught and gives "", so
+            // the first entry of a day starts an empty file.
+            in=new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             String line = in.readLine();
             while (line != null) {
-                sContents+=line;
+                sContents+=line + "\r\n";
                 line = in.readLine();
             }
             in.close();
