@@ -350,7 +350,13 @@ public class VentaCabecera extends BaseActivity
 		        	}
 		        	catch(Exception ex)
 		        	{
-		        		Log.d("NOTAG", ex.getMessage());
+		        		Log.d("NOTAG", String.valueOf(ex.getMessage()));
+		        		currentActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								vencb_prb_loadinDer.setVisibility(View.GONE);
+							}
+						});
 		        		return;
 		        	}
 						}
@@ -810,7 +816,7 @@ public class VentaCabecera extends BaseActivity
 	private void updateFlete(vCabeceraVenta oCab)
 	{
 		// 1- busco flete
-		this.oCabeceraVenta.ExValorFlete = this.oVentaBO.GetFleteAlmaBrands(this.oCabeceraVenta.CbCodDocumento);
+		oCab.ExValorFlete = this.oVentaBO.GetFleteAlmaBrands(oCab.CbCodDocumento);
 		// 2- actualizao flete 
 		this.oVentaBO.ActualizaFlete(oCab.CbCodDocumento,NumericHelper.FloatNoSciNotation(oCab.ExValorFlete));
 	}
@@ -1116,6 +1122,7 @@ public class VentaCabecera extends BaseActivity
 							if(oCabTemp.isEmpty())
 							{
 								logout();
+								return true;
 							}
 
 							intent.putExtra("codCliente", getoClienteO().CodCliente);
