@@ -56,6 +56,7 @@ public class VentaCanasta extends BaseActivity {
 	    	this.setup();
 	    	this.hideProgressDialog();
 		} catch (Exception e) {
+            this.hideProgressDialog();
             Toast.makeText(this, "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
 		}
 	}
