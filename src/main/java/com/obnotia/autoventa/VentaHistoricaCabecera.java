@@ -96,6 +96,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 	private vCabeceraCotizacion oCabeceraCotizacion;
 	private ArrayList<String> lstCondVta=null;
 	private View detalleSelected;
+	private volatile int iCargaDetalle = 0;
 	
 	//PROTECTED---------------------------------------------------------------------------------
 		
@@ -192,9 +193,8 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		
 		String sComuna = "";
 		
-		// Only a present but blank header commune falls back to the dispatch address's commune. A
-		// null code takes the else branch.
-		if(oCabeceraVenta2.DndCodComuna != null && oCabeceraVenta2.DndCodComuna.trim().equalsIgnoreCase("") == true)
+		// A missing or blank header commune falls back to the dispatch address's commune.
+		if(oCabeceraVenta2.DndCodComuna == null || oCabeceraVenta2.DndCodComuna.trim().equalsIgnoreCase("") == true)
 		 sComuna=oClienteBO.getComuna(oDirDesp.CodComuna);
 		else
 		 sComuna=oClienteBO.getComuna(oCabeceraVenta2.DndCodComuna);
@@ -498,6 +498,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		// the rows.
 		vg.removeAllViews();
 		final ViewGroup lstDet=vg;
+		final int iCarga = ++iCargaDetalle;
 		
 		vg.addView(venhis_prb_loadinDer);
 		
@@ -512,13 +513,14 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		    	   for (vDetalleVenta oDetalleVenta : getDetalleVenta(oCabeceraVenta.CbCodDocumento)) {
 		    		   		// Set by abrirListaPedidos. The check runs only between lines, so rows
 		    		   		// already posted to the UI thread are still added.
-		    		   		if(bExit)
+		    		   		if(bExit || iCarga != iCargaDetalle)
 		    		   			break;
 		    		
 		    		   		final View itemView=getLineaDetalleView(oDetalleVenta);
 		    		   		if (itemView!=null){
 		    		   		currentActivity.runOnUiThread(new Runnable() {
 		    				   public void run() {
+		    					   if(iCarga == iCargaDetalle)
 		    					   lstDet.addView(itemView); 
 		    						   
 		    					  }
@@ -530,6 +532,7 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		    	   // progress bar stays visible.
 		    	   currentActivity.runOnUiThread(new Runnable() {
 		    				   public void run() {
+		    					   if(iCarga == iCargaDetalle)
 		    					   venhis_prb_loadinDer.setVisibility(View.GONE); 
 		    					  }
 		    		});
@@ -537,7 +540,12 @@ public class VentaHistoricaCabecera extends BaseActivity{
 		    	  
 		 	   
 		    	}catch(Exception err){
-		    		Log.d("NOTAG",err.getMessage());
+		    		Log.d("NOTAG",String.valueOf(err.getMessage()));
+		    		currentActivity.runOnUiThread(new Runnable() {
+		    				   public void run() {
+		    					   venhis_prb_loadinDer.setVisibility(View.GONE);
+		    				   }
+		    		});
 		    	}
 		    	}
 		};
