@@ -154,8 +154,14 @@ public class VentaInfo extends BaseActivity {
 						});
 					}
 				} catch (Exception ex) {
-					// A failure here is only logged.
-					Log.d("fillAllListProductos", ex.getMessage());
+					// A failure here is logged and the progress dialog is hidden.
+					Log.d("fillAllListProductos", String.valueOf(ex.getMessage()));
+					currentActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hideProgressDialog();
+						}
+					});
 				}
 			}
 		});
@@ -353,7 +359,7 @@ public class VentaInfo extends BaseActivity {
 	
 	/**
 	 * Creates a new header for the logged-in user and current branch, then opens VentaCabecera
-	 * with its folio. Any exception is ignored and the screen stays open.
+	 * with its folio. On any exception a message is shown and the screen stays open.
 	 */
 	private void abrirPedido(){			
 		try {
@@ -362,6 +368,7 @@ public class VentaInfo extends BaseActivity {
 
 			if(oCabVenta.isEmpty()){
 				logout();
+				return;
 			}
 			intent.putExtra("codCliente", getoClienteO().CodCliente);
 			intent.putExtra("codSucursal", getoClienteO().CsCodClienteSucursal);
@@ -369,6 +376,7 @@ public class VentaInfo extends BaseActivity {
 			startActivity(intent);
 			finish();
 		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Ha ocurrido un error, por favor vuelva a intentarlo más tarde.", Toast.LENGTH_LONG).show();
 			
 		}
 	}
