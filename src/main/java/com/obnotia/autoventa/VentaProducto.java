@@ -136,9 +136,9 @@ public class VentaProducto extends BaseActivity {
             query = getVenprod_edtvw_filtrotxt().getQuery().toString();
         }
         // Restores the previous advanced search. Selections are restored by their text, but the
-        // family objects are rebuilt from the saved positions. Those positions index lists that
-        // must still be ordered as when they were saved. Each sublist depends on the parent's
-        // code, so the three lookups must run in this order.
+        // family objects, and the subfamily selections, are rebuilt from the saved positions.
+        // Those positions index lists that must still be ordered as when they were saved. Each
+        // sublist depends on the parent's code, so the three lookups must run in this order.
         if (oFiltroProd.FiltroAvanzado()) {
             // Reset before each programmatic selection so the callback it raises is skipped and
             // does not refill the child spinners.
@@ -160,9 +160,13 @@ public class VentaProducto extends BaseActivity {
 
             ArrayList<String> listFamilia2 = oVentaBO.getAllProdFam2(oFamilia1.CodFamilia1);
             ProdFam2O oFamilia2 = oVentaBO.getProdFam2ByDesc(listFamilia2.get(oFiltroProd.SubFamilia), oFamilia1.CodFamilia1);
+            Globales.fn.SetSpinner(getApplicationContext(), venprod_spn_familia2, listFamilia2);
+            venprod_spn_familia2.setSelection(oFiltroProd.SubFamilia);
 
             ArrayList<String> listFamilia3 = oVentaBO.getAllProdFam3(oFamilia2.CodFamilia2);
             ProdFam3O oFamilia3 = oVentaBO.getProdFam3ByDesc(listFamilia3.get(oFiltroProd.SubFamilia2), oFamilia2.CodFamilia2);
+            Globales.fn.SetSpinner(getApplicationContext(), venprod_spn_familia13, listFamilia3);
+            venprod_spn_familia13.setSelection(oFiltroProd.SubFamilia2);
 
 
             String txtCat = venprod_snp_categoria.getSelectedItem().toString();
@@ -295,7 +299,8 @@ public class VentaProducto extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 initCheck++;
-                if (initCheck > 1) {
+                // A disabled spinner cannot be picked by the user, so its callback was raised by code.
+                if (initCheck > 1 && venprod_spn_familia1.isEnabled()) {
                     // A real first-level choice enables the second level and fills it with the
                     // subfamilies of the chosen family code.
                     enableSpinner(venprod_spn_familia2);
@@ -315,7 +320,7 @@ public class VentaProducto extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 initCheck++;
-                if (initCheck > 1) {
+                if (initCheck > 1 && venprod_spn_familia2.isEnabled()) {
                     enableSpinner(venprod_spn_familia13);
                     // The first level is looked up again because a second-level description is
                     // resolved only within its family code.
@@ -411,7 +416,13 @@ public class VentaProducto extends BaseActivity {
                         });
                     }
                 } catch (Exception ex) {
-                    Log.d("fillAllListProductos", ex.getMessage());
+                    currentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                        }
+                    });
+                    Log.d("fillAllListProductos", String.valueOf(ex.getMessage()));
                 }
             }
         });
@@ -466,7 +477,13 @@ public class VentaProducto extends BaseActivity {
                             });
                         }
                     } catch (Exception ex) {
-                        Log.d("fillAllListProductos", ex.getMessage());
+                        Log.d("fillAllListProductos", String.valueOf(ex.getMessage()));
+                        currentActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressDialog();
+                            }
+                        });
                     }
                 }
             });
@@ -488,6 +505,7 @@ public class VentaProducto extends BaseActivity {
                         Intent intent = new Intent(currentActivity, VentaProductoDetalle.class);
                         if (getoCabeceraVenta().isEmpty()) {
                             logout();
+                            return;
                         }
                         //Comprobamos si el producto ya esta en el detalle.
                         if (oVentaBO.ExisteDetalleVenta(getoCabeceraVenta().CbCodDocumento, getParameter().toString()) > 0) {
@@ -655,6 +673,7 @@ public class VentaProducto extends BaseActivity {
         Intent intent = new Intent(this, VentaCabecera.class);
         if (getoCabeceraVenta().isEmpty()) {
             logout();
+            return;
         }
         intent.putExtra("codCliente", getoClienteO().CodCliente);
         intent.putExtra("codSucursal", getoClienteO().CsCodClienteSucursal);
