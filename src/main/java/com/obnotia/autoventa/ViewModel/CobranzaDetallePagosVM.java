@@ -60,6 +60,7 @@ public class CobranzaDetallePagosVM {
             empty = false;
         } catch (Exception e) {
             oPago = new CobranzaPagoO();
+            empty = true;
         }
     }
 
@@ -71,6 +72,16 @@ public class CobranzaDetallePagosVM {
 
         // No parent is passed when inflating. The caller attaches the returned view to its list.
         final View itemFactura = vi.inflate(R.layout.listitem_cobranza_facturas, null);
+
+        itemFactura.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                //Muestra el menú contextual y marca el ítem como seleccionado
+                currentActivity.openContextMenu(itemFactura);
+                setItemSelected(itemFactura);
+                return true;
+            }
+        });
 
         // Any failure while filling the row is ignored. The row is returned partly filled, for
         // example when one of the dates is null.
@@ -117,16 +128,6 @@ public class CobranzaDetallePagosVM {
                 LinearLayout ll = (LinearLayout) itemFactura.findViewById(R.id.infodeuda_listitem_container);
                 ll.setBackgroundResource(R.drawable.itemlist_states);//Background del ítem seleccionado
             }
-
-            itemFactura.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    //Muestra el menú contextual y marca el ítem como seleccionado
-                    currentActivity.openContextMenu(itemFactura);
-                    setItemSelected(itemFactura);
-                    return true;
-                }
-            });
 
 
         } catch (Exception ex) {
