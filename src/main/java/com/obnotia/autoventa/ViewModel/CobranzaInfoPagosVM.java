@@ -49,7 +49,7 @@ public class CobranzaInfoPagosVM {
         } catch (Exception e) {
             this.oClienteO = new ClieMatrizO();
             this.lsCabeceraPago = new ArrayList<TrnCabeceraPagoO>();
-            Log.d("CobranzaInfoPagosVM", e.getMessage());
+            Log.d("CobranzaInfoPagosVM", String.valueOf(e.getMessage()));
         }
 
         // Assigned outside the try so the activity is kept even when loading fails;
