@@ -45,9 +45,10 @@ public class envia_email extends Activity
         strs+="|" + "N";
         strs+="|" + sdf.format(now);
         try {
-            Globales.db.InsertaData("tbEmailCliente", "CodSP|MailTo|Subject|BodyMessage|Estado|Creado", strs);
+            if (!Globales.db.InsertaData("tbEmailCliente", "CodSP|MailTo|Subject|BodyMessage|Estado|Creado", strs)) return;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         };
         Globales.bEnviaEM=true;
         finish();
