@@ -186,6 +186,7 @@ public class pedidoReimpresion extends Grilla{
     private ParametersExPCL_PP paramExPCL_PP;
     private String m_printerAddress = "Unknown";
     ConnectionBase conn = null;
+    private boolean bEnvioOk = true;
 	private do_factura FactData = new do_factura();
 	public void onCreate(Bundle savedInstanceState){
 		// Static flag reset on entry so a value left by an earlier instance cannot block printing.
@@ -555,6 +556,8 @@ public class pedidoReimpresion extends Grilla{
                                 // totals, replacing what loadFomrXml parsed.
                                 if(!LoadFact()) {
                                     Globales.fn.BasicDialog("Autonventas", "Error interno al Cargar la factura.");
+                                    bPrinting=false;
+                                    pdgPrn.dismiss();
                                     return;
                                 }
 
@@ -569,7 +572,7 @@ public class pedidoReimpresion extends Grilla{
                                         Imprime(true);
 
                                         Message msg2 = hdl.obtainMessage();
-                                        msg2.arg1 = 3;
+                                        msg2.arg1 = bEnvioOk ? 3 : 2;
                                         hdl.sendMessage(msg2);
                                     }
                                     else{
@@ -584,6 +587,8 @@ public class pedidoReimpresion extends Grilla{
                                 }
                             } catch (Exception e) {
                                 Globales.fn.BasicDialog("Error", e.getMessage());
+                                bPrinting=false;
+                                pdgPrn.dismiss();
                             }
                         }
                     }
@@ -779,6 +784,8 @@ public class pedidoReimpresion extends Grilla{
 	        // The TED is signed here each time the invoice is loaded for printing. Any exception
 	        // in this method makes LoadFact return false.
 	        String sTed = generaTed(FactData);
+	        if(sTed.equals("ERROR"))
+	            return false;
 	        FactData.setTed(sTed);
 	        return true;
 		} catch (Exception e1) {
@@ -799,8 +806,7 @@ public class pedidoReimpresion extends Grilla{
 		//seccion 2
 		FinalDocument = tedImpresion(lbTitulo);
 		// Header and detail are sent before the timbre, each through its own connection.
-		SendDataPrinter(PrintingDocument);
-		SendDataPrinter(FinalDocument);
+		bEnvioOk = SendDataPrinter(PrintingDocument) && SendDataPrinter(FinalDocument);
 
 	}
 	/**
@@ -909,8 +915,8 @@ public class pedidoReimpresion extends Grilla{
 			// The barcode payload signed here is the first product name, not a barcode.
 			sRet = lcted.tedGeneraFirma(this, Rut,rutR,tipoDTE,CdnBarra,mntTotal, RznSoc, dmfirma,tmfirma, rutEmisor);
 		}catch (java.lang.Exception e){
-			// On a signing failure the folio is reversed and sRet stays "ERROR", and that text
-			// becomes the TED.
+			// On a signing failure the folio is reversed and sRet stays "ERROR", which LoadFact
+			// treats as a load failure.
 			Toast.makeText(this, "No se pudo generar firma ERROR: "+e.getMessage(), Toast.LENGTH_LONG).show();
 			reversaFolio();
 			e.printStackTrace();
@@ -932,7 +938,7 @@ public class pedidoReimpresion extends Grilla{
 			conn = Connection_Bluetooth.createClient(m_printerAddress);
 		} catch (Exception e) {
 			e.printStackTrace();
-			lbRet = false;
+			return false;
 		}
 		boolean isOpen = false;
 		if (!conn.getIsOpen()) {
@@ -943,6 +949,7 @@ public class pedidoReimpresion extends Grilla{
 				lbRet = false;
 			}
 		}
+		lbRet = lbRet && isOpen;
 		if (isOpen) {
 			// SEND THE FINAL DOCUMENT TO THE PRINTER
 			conn.write(FinalDocument);
@@ -1182,6 +1189,8 @@ private byte[] tedImpresion(boolean bTitulo){
 
 	private void CargaCabeceraPedido (){
 
+        if(asDataPedCab == null)
+            return;
         // Column 10 of the order header is the payment condition code.
         ArrayList<String> alCondPag = Globales.db.GetDBTableFromName("MaeCondicionVenta", "Descripcion", "Codigo = '" + asDataPedCab[10] + "'");
 
