@@ -66,9 +66,10 @@ public class select_print extends Grilla {
 	    }
 	    // Bonded devices are listed only when the adapter is already enabled. Otherwise the grid
 	    // stays empty.
-	    if (mBluetoothAdapter.isEnabled()) {
+	    if (!mBluetoothAdapter.isEnabled()) {
 	        Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 	        startActivity(enableBtIntent);
+	    } else {
 	        Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
 	        String strs = "";
 	        if (pairedDevices.size() > 0) {
