@@ -61,7 +61,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("DB", e.getMessage());
-			this.onCreate(db);
+			if (db != null) this.onCreate(db);
 		}
 	}
 
@@ -699,7 +699,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 						Map.Entry<String, String> prod = iterator.next();
 						String tableName = prod.getKey();
 						String campos = prod.getValue();
-						String queryBuilder = "CREATE TABLE " + tableName + " (";
+						String queryBuilder = "CREATE TABLE IF NOT EXISTS " + tableName + " (";
 						String[] camposArr = campos.split("\\|");
 						for (int i = 0; i < camposArr.length; i++) {
 							// Cada elemento del Array es de la forma: NOMBRECAMPO#TIPODATO#GUARDAR1/0
