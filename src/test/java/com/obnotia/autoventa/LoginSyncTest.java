@@ -100,6 +100,13 @@ public class LoginSyncTest {
         type(login, "VEND01", "clave01");
         assertEquals("Error de Conexión con servidor de Base de datos, Inténtelo mas tarde.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppHarness.next(login));
+        AppHarness.pointAt(server);
+        AppHarness.login(login, "VEND01", "clave01");
+        Globales.fn.SetParametro("URLWS", "http://127.0.0.1:" + freePort() + "/WS/WebSync.asmx", login);
+        type(login, "VEND01", "otra"); // a new password the server can't confirm is not stored
+        assertEquals("Error de Conexión con servidor de Base de datos, Inténtelo mas tarde.", ShadowToast.getTextOfLatestToast());
+        assertEquals("clave01", new vConfigParamMO().getConfigParam(login).Password);
+        assertEquals(null, AppHarness.next(login));
     }
 
     @Test
@@ -132,6 +139,14 @@ public class LoginSyncTest {
         Login login = AppHarness.startLogin();
         AppHarness.pointAt(server);
         AppHarness.login(login, "VEND01", "clave01");
+        noSaleReason("S0021");
+        editServerData(server, "usuarios.tsv", "Contrasena", "Clave"); // the server fails on Sync: nothing is marked sent
+        shadowOf(login).clickMenuItem(R.id.m_sync_begin);
+        AppHarness.awaitDialogClosed(60000);
+        login.onResume();
+        assertEquals("0/1", text(login, R.id.txtvw_MotivoNoVentaEnviado) + "/" + text(login, R.id.txtvw_MotivoNoVentaTotal));
+        assertTrue(server.stored("TMotivoNoVenta").isEmpty());
+        editServerData(server, "usuarios.tsv", "Clave", "Contrasena");
         editServerData(server, "versiones_rechazadas.txt", "0.9", "1.0");
         syncNow(login, "La versión de la aplicación no está soportada");
         editServerData(server, "versiones_rechazadas.txt", "1.0", "0.9");
