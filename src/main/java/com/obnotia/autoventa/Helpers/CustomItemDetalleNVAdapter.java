@@ -103,7 +103,7 @@ public class CustomItemDetalleNVAdapter implements ListAdapter{
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override

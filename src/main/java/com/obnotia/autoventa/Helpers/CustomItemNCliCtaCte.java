@@ -63,7 +63,7 @@ public class CustomItemNCliCtaCte implements ListAdapter {
     }
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
     @Override
     public boolean isEmpty() {
