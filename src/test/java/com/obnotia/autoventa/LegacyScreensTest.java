@@ -31,6 +31,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 import java.util.Base64;
 
 import syncserver.SyncServer;
@@ -154,12 +155,19 @@ public class LegacyScreensTest {
 
     @Test
     public void aFailedSignatureReversesTheFolio() throws Exception {
+        ByteArrayOutputStream printer = AppHarness.pairPrinter();
         pedidoReimpresion reprint = openReprint("2001");
         storeCaf(false);
+        Globales.fn.SetParametro(Param.MacPrinter, AppHarness.PRINTER_MAC, reprint);
 
         reprint.findViewById(R.id.btn_Imprimir).performClick();
         assertTrue(AppHarness.idleUntil(() -> !folioPos().endsWith("RESERVADO") && !folioPos().isEmpty(), 20000));
         assertEquals("0|REVERSADO", folioPos());
+        assertTrue(AppHarness.idleUntil(() -> { // no invoice goes out without its stamp
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(shadowOf(d).getMessage()).contains("Error interno al Cargar la factura");
+        }, 20000));
+        synchronized (printer) { assertEquals("", printer.toString("ISO-8859-1")); }
     }
 
     private pedidoReimpresion openReprint(String folio) {
@@ -169,7 +177,7 @@ public class LegacyScreensTest {
         return (pedidoReimpresion) open(pedidoReimpresion.class);
     }
 
-    /** Puts in the DTE store a CAF for invoices 2001-2100 of the issuer, in the SII AUTORIZACION form; broken leaves out its keys. */
+    /** Puts in the DTE store a CAF for invoices 2001-2100 of the issuer, in the SII AUTORIZACION form (the modulus without a sign byte, as a real CAF has it); broken leaves out its keys. */
     private static KeyPair storeCaf(boolean withKeys) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
@@ -177,7 +185,7 @@ public class LegacyScreensTest {
         RSAPublicKey pub = (RSAPublicKey) key.getPublic();
         Base64.Encoder b64 = Base64.getEncoder(), pem = Base64.getMimeEncoder(64, "\n".getBytes());
         String da = "<DA><RE>81830100-6</RE><RS>COMERCIAL EJEMPLO SPA</RS><TD>33</TD><RNG><D>2001</D><H>2100</H></RNG><FA>2026-11-01</FA>"
-                + "<RSAPK><M>" + b64.encodeToString(pub.getModulus().toByteArray()) + "</M><E>" + b64.encodeToString(BigInteger.valueOf(65537).toByteArray())
+                + "<RSAPK><M>" + b64.encodeToString(Arrays.copyOfRange(pub.getModulus().toByteArray(), 1, 129)) + "</M><E>" + b64.encodeToString(BigInteger.valueOf(65537).toByteArray())
                 + "</E></RSAPK><IDK>100</IDK></DA>";
         Signature sii = Signature.getInstance("SHA1withRSA");
         sii.initSign(key.getPrivate());
