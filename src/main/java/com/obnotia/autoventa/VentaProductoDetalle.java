@@ -579,6 +579,7 @@ public class VentaProductoDetalle extends BaseActivity {
 		int cantidadUnidades = 0;
 		
 		vUnidadEmpaque oUnEmp = new vUnidadEmpaque();
+		if (SpnUnEmpaque.getSelectedItem() == null) return;
 		oUnEmp = oVentaBO.getUnidadEmpaqueByNombre(getCodProducto(), SpnUnEmpaque.getSelectedItem().toString());
 		
 		// Refresco cantidad Unidad
@@ -783,7 +784,7 @@ public class VentaProductoDetalle extends BaseActivity {
 			// The header is read again from VentaBO here. An empty header sends the user to
 			// logout.
 			vCabeceraVenta oCabeceraVenta = oVentaBO.getCabeceraVenta(this.getCodVenta());
-			if(oCabeceraVenta.isEmpty()) this.logout();
+			if(oCabeceraVenta.isEmpty()) { this.logout(); return; }
 			
 			intent.putExtra("codCliente", this.getoClienteO().CodCliente );
 			intent.putExtra("codSucursal", this.getoClienteO().CsCodClienteSucursal);
@@ -973,6 +974,7 @@ public class VentaProductoDetalle extends BaseActivity {
 	private void validarcantidad(int cantidad){
 		// Valido cantidad de producto
 		vUnidadEmpaque oUnEmp = new vUnidadEmpaque();
+		if (SpnUnEmpaque.getSelectedItem() == null) return;
 		oUnEmp = oVentaBO.getUnidadEmpaqueByNombre(getCodProducto(), SpnUnEmpaque.getSelectedItem().toString());
 		
 		// An empty quantity is not checked.
