@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 import syncserver.SyncServer;
 
@@ -198,6 +199,8 @@ public class CollectionTest {
         assertEquals("123456", server.stored("TDocPgo").get(0).get("CodDoc"));
         assertEquals("1001", server.stored("TDocPgado").get(0).get("CodDocPagado"));
         assertEquals("CA01", server.stored("TDocPgoCtaAut").get(0).get("CodCuentaAutorizada"));
+        Map<String, String> visit = server.stored("TrnRegistroVisitaCliente").get(0); // closed under the payment's code
+        assertEquals("300001|PA|N", visit.get("CodDocumento") + "|" + visit.get("CodTipoDocumento") + "|" + visit.get("GxEstado"));
         assertEquals("1", text(login, R.id.txtvw_RecaudacionEnviado));
     }
 

@@ -181,6 +181,7 @@ public class SaleTest {
         assertEquals(Arrays.asList(), search(catalogue));
         select(catalogue, R.id.venprod_snp_categoria, "Canastas"); // resets the other filters
         assertEquals(Arrays.asList("P100"), search(catalogue));
+        assertFalse(catalogue.findViewById(R.id.venprod_spn_familia2).isEnabled() || catalogue.findViewById(R.id.venprod_spn_familia13).isEnabled());
 
         longPress(list.getChildAt(0), R.id.venta_productos);
         VentaCanasta basket = (VentaCanasta) AppHarness.next(catalogue);
