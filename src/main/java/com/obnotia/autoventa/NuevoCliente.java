@@ -301,14 +301,14 @@ public class NuevoCliente extends BaseActivity
 				// Saved before any check so the typed data is kept even when the dispatch address
 				// is refused.
 				boolean updated = updateCliente();
-				// A new dispatch address is allowed only while the highest existing dispatch id is
-				// below 10. An incomplete client address shows an alert, and so does a limit at 10
-				// or above.
-				if(isValidDirCli() && oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)<=10){
+				// A new dispatch address is allowed only while its id, the highest existing one plus
+				// one, is 10 or below, so ten in all. An incomplete client address shows an alert,
+				// and so does an eleventh.
+				if(isValidDirCli() && oNuevoClienteBO.getProximoIdDespacho(oNuevoCliente)<=10){
 					if(updated){
 						newDirDespacho();
 					}
-				}else if(oNuevoClienteBO.getMaxIdDespacho(oNuevoCliente)>10){
+				}else if(oNuevoClienteBO.getProximoIdDespacho(oNuevoCliente)>10){
 					BasicDialog("Alerta" ,"El cliente nuevo no puede ingresar más direccioes de despacho.");
 				}else{
 					BasicDialog("Alerta" ,"Complete la dirección del cliente antes de agregar direcciones de despacho.");

@@ -417,10 +417,10 @@ public class NuevoClienteCtaCte extends Activity {
 		ctaclie.CodTipoCuenta = tipoCta;
 		
 		
-		// A new account gets its number from getMaxIdCtacte, stored as a string. An edited account
+		// A new account gets its number from getProximoIdCtacte, stored as a string. An edited account
 		// keeps its existing number.
 		if (this.editPos < 0) {
-			ctaclie.NumNvCuentaAutorizada = ""+ this.ncBO.getMaxIdCtacte(this.oClie);
+			ctaclie.NumNvCuentaAutorizada = ""+ this.ncBO.getProximoIdCtacte(this.oClie);
 		} 
 	
 		

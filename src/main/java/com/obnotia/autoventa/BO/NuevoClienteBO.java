@@ -216,11 +216,11 @@ public class NuevoClienteBO extends ClienteBO
 		
 		try
 		{
-			int MaxDir = getMaxIdDespacho(oC);
+			int ProximoIdDir = getProximoIdDespacho(oC);
 			TNDir oC1 = new TNDir();
 			
 			oC1.CodNvCliente = oC.oDirCliente.CodNvCliente;
-			oC1.NumNvDirDesp = String.valueOf(MaxDir);
+			oC1.NumNvDirDesp = String.valueOf(ProximoIdDir);
 			oC1.CodTipoDir = TipoDirNCli.DES.getValue();
 			
 			//Insertar en BBDD
@@ -239,7 +239,7 @@ public class NuevoClienteBO extends ClienteBO
 		return oRes;
 	}
 	
-	public int getMaxIdDespacho(NuevoClienteO oC)
+	public int getProximoIdDespacho(NuevoClienteO oC)
 	{
 		int res = 0;
 		
@@ -266,7 +266,7 @@ public class NuevoClienteBO extends ClienteBO
 		return res;
 	}
 	
-	public int getMaxIdCtacte(NuevoClienteO oC)
+	public int getProximoIdCtacte(NuevoClienteO oC)
 	{
 		int res = 0;
 		
