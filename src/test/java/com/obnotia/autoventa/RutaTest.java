@@ -68,6 +68,10 @@ public class RutaTest {
         screen.findViewById(R.id.imgBuscar).performClick();
         assertEquals(1, grid.getChildCount() - 1);
         assertEquals("C002|MINIMARKET LAS ROSAS SPA|APOQUINDO 4500|0|ACTIVO", AppHarness.gridRow(grid, 0));
+        select(screen, R.id.spRutaCartera, 0); // Todos: every match of the text, not only the first ten
+        ((EditText) screen.findViewById(R.id.txtRutaTexto)).setText("CLIENTE 1");
+        screen.findViewById(R.id.imgBuscar).performClick();
+        assertEquals(12, grid.getChildCount() - 1);
 
         select(screen, R.id.spRutaCartera, 0); // Todos
         select(screen, R.id.spRutaFiltro, 3); // by state
