@@ -250,6 +250,14 @@ public class QuotationTest {
         com.obnotia.autoventa.Model.vDetalleCotizacion line = new com.obnotia.autoventa.BO.CotizacionBO().getDetalleCotizacion("200001").get(0);
         assertEquals(20, line.oTDocDet.Cantidad);
         assertEquals("ACT10", line.oTDocDetEx.CodDescuentoActividad.trim());
+
+        prod.onBackPressed();
+        android.widget.Spinner condition = AppHarness.next(prod).findViewById(R.id.vencb_spn_cbcondventa);
+        for (int i = 0; i < condition.getCount(); i++) if (condition.getItemAtPosition(i).toString().equals("EFECTIVO")) condition.setSelection(i);
+        idle();
+        AppHarness.awaitDialogClosed(5000); // recalculated with the 2 % cash discount
+        line = new com.obnotia.autoventa.BO.CotizacionBO().getDetalleCotizacion("200001").get(0);
+        assertEquals(1960, line.oTDocDetEx.MontoDesc, 0.5); // 10 % of 20 x 1.000 x 0,98
     }
 
     @Test

@@ -98,6 +98,21 @@ public class SaleLineTest {
         assertEquals("Cliente tiene deuda vencida. Debe ser cancelada antes de crear una nueva nota de venta.", dialogMessage());
     }
 
+    @Test public void aProtectedProductTakesTheTermSurchargeOffOnlyItsOwnLine() throws Exception {
+        editData("MaePrecios", "P002\t1800\tSRV", "P002\t1800\tPSP");
+        editData("ClieMatr", "\tA\t01\t12\tA\t0\tVEND01", "\tA\t01\t13\tA\t0\tVEND01"); // C001 may buy at 60 days
+        VentaCabecera cab = (VentaCabecera) openLine("C001", "S0011", null);
+        select(cab, R.id.vencb_spn_cbcondventa, "CREDITO 30 DIAS"); // no surcharge while the lines are added
+        AppHarness.awaitDialogClosed(5000);
+        cab = addLine(addLine(cab, "P002", "1"), "P001", "10");
+        select(cab, R.id.vencb_spn_cbcondventa, "CREDITO 60 DIAS"); // 30 days over the base: 1.2 % surcharge
+        AppHarness.awaitDialogClosed(5000);
+        java.util.List<com.obnotia.autoventa.Model.vDetalleVenta> lines = new com.obnotia.autoventa.BO.VentaBO().getDetalleVenta("100001");
+        assertEquals("P002 P001", lines.get(0).oTDocDet.CodProducto.trim() + " " + lines.get(1).oTDocDet.CodProducto.trim());
+        assertEquals(1800, lines.get(0).oTDocDet.MontoNetoFinal, 0.5); // protected: no surcharge
+        assertEquals(10120, lines.get(1).oTDocDet.MontoNetoFinal, 0.5); // 10 x 1.000 x 1,012
+    }
+
     /**
      * Logs in (once), starts a new order from the client's sheet and opens the line editor for that product as the
      * catalogue's add button does (the catalogue itself is driven in SaleTest); with no product, returns the header.
