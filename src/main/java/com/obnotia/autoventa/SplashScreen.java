@@ -53,8 +53,9 @@ public class SplashScreen extends BaseActivity {
 
         // The flags are static fields of PermisoBO, so they keep their values between instances.
         // When both permissions are already granted, Login opens here. onResume runs after
-        // onCreate and after onActivityResult.
-        if(PermisoBO.PermisoAlmacenamiento && PermisoBO.PermisoLocalizacion)
+        // onCreate and after onActivityResult; once a permission answer has opened it and
+        // finished this screen, it is not opened again.
+        if(PermisoBO.PermisoAlmacenamiento && PermisoBO.PermisoLocalizacion && !isFinishing())
             startActivity(new Intent(this, Login.class));
 
         setup();
@@ -127,8 +128,9 @@ public class SplashScreen extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             // Fine and coarse location must both be granted.
             if((ContextCompat.checkSelfPermission(SplashScreen.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(SplashScreen.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
-                // Nothing starts Login from here; onResume does it afterwards.
+                // Login is left to onResume; a refused storage permission goes to PermisoDenegado.
                 PermisoBO.PermisoLocalizacion = true;
+                if (!PermisoBO.PermisoAlmacenamiento) startActivity(new Intent(this, PermisoDenegado.class));
             } else {
                 PermisoBO.PermisoLocalizacion = false;
                 requestPermissions(new String[] {
@@ -213,6 +215,7 @@ public class SplashScreen extends BaseActivity {
                     if(PermisoBO.PermisoAlmacenamiento && PermisoBO.PermisoLocalizacion)
                     {
                         startActivity(new Intent(this, Login.class));
+                        finish();
                     }
                     else {
                         // Reached when location was granted but storage was refused.

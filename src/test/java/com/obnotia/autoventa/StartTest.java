@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,19 @@ public class StartTest {
 
     @Test
     public void grantedPermissionsLeadToLogin() {
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        Activity splash = controller.get();
         assertTrue(AppHarness.followPermissions(splash) instanceof Login);
+        controller.pause().resume(); // back from the permission dialog: Login is not opened twice
+        assertNull(AppHarness.next(splash));
+    }
+
+    @Test
+    public void refusedStorageWithLocationAlreadyGrantedLeadsToTheRefusalScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        AppHarness.answer(splash, shadowOf(splash).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        assertTrue(AppHarness.next(splash) instanceof PermisoDenegado);
     }
 
     @Test
