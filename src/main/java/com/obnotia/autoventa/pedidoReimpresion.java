@@ -909,8 +909,6 @@ public class pedidoReimpresion extends Grilla{
 		dmfirma = factura.getFchEmis();
 		tmfirma = factura.getTmstFecha();
 
-		if(solicitaFolio() <= 0)
-			return sRet;
 		try{
 			// The barcode payload signed here is the first product name, not a barcode.
 			sRet = lcted.tedGeneraFirma(this, Rut,rutR,tipoDTE,CdnBarra,mntTotal, RznSoc, dmfirma,tmfirma, rutEmisor);

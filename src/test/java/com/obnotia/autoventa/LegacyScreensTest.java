@@ -127,7 +127,7 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void reprintSignsTheStampOnAReservedFolioAndPrintsIt() throws Exception {
+    public void reprintSignsTheStampOnTheInvoicesOwnFolioAndPrintsIt() throws Exception {
         ByteArrayOutputStream printer = AppHarness.pairPrinter();
         pedidoReimpresion reprint = openReprint("2001");
         KeyPair key = storeCaf(true);
@@ -139,7 +139,7 @@ public class LegacyScreensTest {
             return d != null && String.valueOf(shadowOf(d).getMessage()).contains("corte el ticket");
         }, 60000));
 
-        assertEquals("2001|CONFIRMADO", folioPos());
+        assertEquals("", folioPos()); // a reprint takes no folio from the pool
         String sent;
         synchronized (printer) { sent = printer.toString("ISO-8859-1"); }
         assertTrue(sent, sent.contains("COMERCIAL DON PEPE LTDA") && sent.contains("ORDEN COMPRA : 4455") && sent.contains("FECHA O.C.   : 30-11-2026"));
@@ -154,20 +154,19 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void aFailedSignatureReversesTheFolio() throws Exception {
+    public void aFailedSignaturePrintsNothing() throws Exception {
         ByteArrayOutputStream printer = AppHarness.pairPrinter();
         pedidoReimpresion reprint = openReprint("2001");
         storeCaf(false);
         Globales.fn.SetParametro(Param.MacPrinter, AppHarness.PRINTER_MAC, reprint);
 
         reprint.findViewById(R.id.btn_Imprimir).performClick();
-        assertTrue(AppHarness.idleUntil(() -> !folioPos().endsWith("RESERVADO") && !folioPos().isEmpty(), 20000));
-        assertEquals("0|REVERSADO", folioPos());
         assertTrue(AppHarness.idleUntil(() -> { // no invoice goes out without its stamp
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && String.valueOf(shadowOf(d).getMessage()).contains("Error interno al Cargar la factura");
         }, 20000));
         synchronized (printer) { assertEquals("", printer.toString("ISO-8859-1")); }
+        assertEquals("", folioPos());
     }
 
     private pedidoReimpresion openReprint(String folio) {
