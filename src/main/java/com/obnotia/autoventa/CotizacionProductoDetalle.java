@@ -309,8 +309,9 @@ public class CotizacionProductoDetalle extends BaseActivity {
   	BtnAccept.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				// iSave blocks a second save from a double tap. Codes 1, 2 and 3 reset it to 0 so
-				// the user can correct the form and retry. Codes -1 and 0 leave it at 1.
+				// iSave blocks a second save from a double tap. Codes 1, 2 and 3, and an exception
+				// before any code, reset it to 0 so the user can correct the form and retry. Codes -1
+				// and 0 leave it at 1.
 				if (iSave == 0) {
 					iSave++;
 					
@@ -385,7 +386,8 @@ public class CotizacionProductoDetalle extends BaseActivity {
 						}
 						
 					} catch (Exception ex) {
-						
+						// A failure before the checks gave a code is shown, and the form can be sent again.
+						if (form_validado == -1) { Toast.makeText(currentActivity, "Error intentelo mas tarde.", Toast.LENGTH_LONG).show(); iSave = 0; }
 					}
 					
 					// isSave stays false if anything in the try block threw. The error toast only

@@ -447,7 +447,10 @@ public class VentaProductoDetalle extends BaseActivity {
 								// Error al realizar validacion.
 								Toast.makeText(currentActivity, "Error intentelo mas tarde.", Toast.LENGTH_LONG).show();
 							}
-						} catch (Exception ex) { }
+						} catch (Exception ex) {
+							// A failure before the checks gave a code is shown, and the form can be sent again.
+							if (iRetVal == -1) { Toast.makeText(currentActivity, "Error intentelo mas tarde.", Toast.LENGTH_LONG).show(); iSave = 0; }
+						}
 						
 						// Si el resultado es True finalizo
 						if (bRetVal) {

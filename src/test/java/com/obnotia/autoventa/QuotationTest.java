@@ -209,6 +209,8 @@ public class QuotationTest {
 
     @Test
     public void lineEditorTakesOnlineStockPackagingActivityDiscountAndTaxes() throws Exception {
+        java.nio.file.Path units = serverData().resolve("RProdUniEmp.tsv");
+        java.nio.file.Files.writeString(units, java.nio.file.Files.readString(units).replace("P006\tUN\t7801234000063\tUN\t1\n", "")); // P006 has no packaging unit
         CotizacionInfo info = quotations();
         info.findViewById(R.id.infocotizacion_imgvw_addpedido).performClick();
         CotizacionCabecera cab = (CotizacionCabecera) AppHarness.next(info);
@@ -250,6 +252,16 @@ public class QuotationTest {
         com.obnotia.autoventa.Model.vDetalleCotizacion line = new com.obnotia.autoventa.BO.CotizacionBO().getDetalleCotizacion("200001").get(0);
         assertEquals(20, line.oTDocDet.Cantidad);
         assertEquals("ACT10", line.oTDocDetEx.CodDescuentoActividad.trim());
+
+        search(prod, "P006");
+        product(prod, "P006").findViewById(R.id.venprod_item_img_button).performClick();
+        Activity noUnit = AppHarness.next(prod);
+        ((EditText) noUnit.findViewById(R.id.EdTxtCantidad)).setText("1");
+        int toasts = ShadowToast.shownToastCount();
+        noUnit.findViewById(R.id.BtnAccept).performClick();
+        noUnit.findViewById(R.id.BtnAccept).performClick(); // the error is shown and the button works again
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("Error intentelo mas tarde.", ShadowToast.getTextOfLatestToast());
 
         prod.onBackPressed();
         android.widget.Spinner condition = AppHarness.next(prod).findViewById(R.id.vencb_spn_cbcondventa);

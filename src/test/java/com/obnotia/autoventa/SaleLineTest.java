@@ -35,6 +35,7 @@ public class SaleLineTest {
 
     @Test public void lineEditorWorksOutPricesChecksAndSavesTheLine() throws Exception {
         java.nio.file.Files.write(dataDir().resolve("RRetencionCigarrillo.tsv"), "CodProducto\tValorRetencion\nP005\t0.1\n".getBytes());
+        editData("RProdUniEmp", "P006\tUN\t7801234000063\tUN\t1\n", ""); // P006 has no packaging unit
         Activity line = openLine("C001", "S0011", "P001");
         select(line, R.id.SpnUnEmpaque, "CAJA 10 (10 UNIDAD) ");
         type(line, R.id.EdTxtCantidad, "2");
@@ -81,6 +82,14 @@ public class SaleLineTest {
         assertEquals(View.VISIBLE, tobacco.findViewById(R.id.txtvwRetencion).getVisibility());
         assertEquals("$760", ((TextView) withholding.findViewById(R.id.listitem_TxtvtaMontImp)).getText().toString()); // 10% of 7.600
         assertEquals("$4.902,0", text(tobacco, R.id.EdTxtPrecioVta)); // 3.800 + IVA 722 + withholding 380
+
+        Activity noUnit = openLine("C001", "S0011", "P006");
+        type(noUnit, R.id.EdTxtCantidad, "1");
+        int toasts = ShadowToast.shownToastCount();
+        noUnit.findViewById(R.id.BtnAccept).performClick();
+        noUnit.findViewById(R.id.BtnAccept).performClick(); // the error is shown and the button works again
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("Error intentelo mas tarde.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void closingChecksCreditMinimumAndLines() throws Exception {
