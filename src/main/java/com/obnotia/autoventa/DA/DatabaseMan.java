@@ -386,7 +386,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 			busy = true;
 			try {
 				for (int i = 0; i < Valores.size(); i++) {
-					String[] DatosArr = Valores.get(i).split("\\|");
+					String[] DatosArr = Valores.get(i).split("\\|", -1);
 					if (ValoresAInsertarArr.length == DatosArr.length) {
 						String queryBuilder = "INSERT INTO " + TableName + "(" + CamposAInsertar.replace("|", ",") + ") VALUES (\'";
 
@@ -756,7 +756,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 				String line = "";
 
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					line += (cursor.getString(i) != null && cursor.getString(i).equalsIgnoreCase("") ? " |" : cursor.getString(i) + "|");
+					line += (cursor.getString(i) == null || cursor.getString(i).equalsIgnoreCase("") ? " |" : cursor.getString(i) + "|");
 				}
 				line = line.substring(0, line.length() - 1);
 
@@ -930,7 +930,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 
 			line = bufferedReader.readLine();
 			while (line != null) {
-				stringToReturn = stringToReturn + line;
+				stringToReturn = stringToReturn + line + "\r\n";
 				line = bufferedReader.readLine();
 			}
 			bufferedReader.close();
@@ -995,7 +995,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
 			String line;
 			line = br.readLine();
 			while (line != null) {
-				output.append(line);
+				output.append(line).append("\r\n");
 				line = br.readLine();
 			}
 			br.close();

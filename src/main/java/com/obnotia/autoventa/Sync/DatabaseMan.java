@@ -279,7 +279,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
     	{
     		for (int i = 0; i < RowData.size(); i++)
     		{
-    			Rows=RowData.get(i).split("\\|");
+    			Rows=RowData.get(i).split("\\|", -1);
     			
     			if (Cols.length == Rows.length)
     			{
@@ -673,7 +673,7 @@ public class DatabaseMan extends SQLiteOpenHelper {
             
             while (linea != null)
             {
-            	Con+=linea;
+            	Con+=linea + "\r\n";
             	linea = reader.readLine();
             }
             
