@@ -1,5 +1,6 @@
 package com.obnotia.autoventa.Model;
 
+import android.database.DatabaseUtils;
 import android.util.Log;
 
 import com.obnotia.autoventa.Globales;
@@ -51,6 +52,7 @@ public class DescPlazoPagoMO {
         try {
             String strFiltro = "";
             strFiltro += " GxEstado <> 'E' ";
+            strFiltro += " AND CodDescPlazo = " + DatabaseUtils.sqlEscapeString(iId) + " ";
             strFiltro += "LIMIT 1";
             lst = Globales.db.GetDBTableFromName(sTabla, DescPlazoPago.getCols(), strFiltro);
             if(lst.size() > 0) {

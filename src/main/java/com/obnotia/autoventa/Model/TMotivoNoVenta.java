@@ -90,7 +90,7 @@ public class TMotivoNoVenta {
      */
     public String toStringSync() {
         String cObj = "";
-        cObj += "'TrnDocumentoDetalleRetencion'" + "|";
+        cObj += "'TMotivoNoVenta'" + "|";
         cObj += "'" + "CodTrnMotivoNoVenta" + "':'" + CodTrnMotivoNoVenta + "',";
         cObj += "'" + "CodSucursal" + "':'" + CodSucursal + "',";
         cObj += "'" + "CodMotivoNoVenta" + "':'" + CodMotivoNoVenta + "',";

@@ -370,11 +370,9 @@ public class vCabeceraVenta {
             x++;
             GxActualizado=valores.length< (x + 1)? null:DateHelper.parseStringToDate(valores[x]);
             x++;
-            // Missing client columns give null, not "". vCabeceraToString then falls into its
-            // catch and returns "".
-            RutCliente=valores.length< (x + 1)? null:valores[x];
+            RutCliente=valores.length< (x + 1)? "":valores[x];
             x++;
-            RazonSocialCliente=valores.length< (x + 1)? null:valores[x];
+            RazonSocialCliente=valores.length< (x + 1)? "":valores[x];
             // Reached only when no step above threw an exception.
             this.Empty=false;
         }catch (Exception ignored){

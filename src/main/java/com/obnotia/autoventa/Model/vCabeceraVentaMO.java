@@ -47,9 +47,8 @@ public class vCabeceraVentaMO {
             numerodoc = 0; //ERROR
         }
 
-        // numerodoc is a double, so the text carries a decimal part: a maximum of 41 returns
-        // "42.0", and any failure returns "0.0".
-        return String.valueOf(numerodoc);
+        // Written as a whole number: a maximum of 41 returns "42", and any failure returns "0".
+        return String.valueOf((long) numerodoc);
     }
 
     /**

@@ -68,7 +68,7 @@ public class vConfigParamMO {
      * as a side effect.
      */
     public vConfigParam getConfigParam(Context mContext) {
-        vConfigParam res = new vConfigParam();
+        vConfigParam res = new vConfigParam(""); // a loaded object, not an empty one
         res.UrlWS = Globales.fn.GetParametro("URLWS", mContext);
         res.User = Globales.fn.GetParametro("USUARIO", mContext);
         res.Password = Globales.fn.GetParametro("PASS", mContext);
