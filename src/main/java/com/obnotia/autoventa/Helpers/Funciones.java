@@ -43,6 +43,7 @@ import com.obnotia.autoventa.Model.do_factura_detalle;
 import com.obnotia.autoventa.R;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1088,6 +1089,7 @@ public class Funciones {
             GeoLocation geoLoc = new GeoLocation();
             Double latitud = Double.valueOf(Double.parseDouble(values[1]));
             Double longitud = Double.valueOf(Double.parseDouble(values[2]));
+            geoLoc.Location.Position = new LatLng(latitud, longitud);
             try {
                 bmpIcon.recycle();
             } catch (Exception ex) {
@@ -1456,7 +1458,8 @@ public class Funciones {
 
     /**
      * Reverses compress. It skips the 4-byte prefix without reading its value and decodes the body
-     * as ISO-8859-1. Decoded input of 4 bytes or fewer, or a broken gzip stream, gives "".
+     * as UTF-8, the charset compress writes on Android. Decoded input of 4 bytes or fewer, or a
+     * broken gzip stream, gives "".
      * Malformed Base64 throws IllegalArgumentException, which is not caught here.
      */
     public static String decompress(final String zipText) {
@@ -1478,7 +1481,7 @@ public class Funciones {
                 }
                 gzipInputStream.close();
                 os.close();
-                mResult = new String(os.toByteArray(), "ISO-8859-1");
+                mResult = new String(os.toByteArray(), "UTF-8");
             }
         } catch (IOException e) {
         }
