@@ -4,6 +4,7 @@ import com.Ostermiller.util.Base64;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -281,8 +282,8 @@ public class Codigo
       {
         // Rebuilds the DA text and hashes it, so the result holds only if this rebuild matches,
         // byte for byte, what was signed. genCode emits RS for every version except "0.1", and
-        // getBytes uses the platform default charset.
-        sig.update(genCode().getBytes());
+        // the text is hashed as ISO-8859-1, the CAF's charset.
+        sig.update(genCode().getBytes(Charset.forName("ISO-8859-1")));
         return sig.verify(firmaValue);
       } 
       catch (SignatureException e) 
@@ -656,7 +657,7 @@ public class Codigo
 
       // Does not check filled(); a null field read by genCode fails with NullPointerException.
       signature.initSign(key);
-      signature.update(genCode().getBytes());
+      signature.update(genCode().getBytes(Charset.forName("ISO-8859-1")));
 
       // Taken from the Signature object so verify requests the same algorithm name.
       firmaAlg = signature.getAlgorithm();
